@@ -1,0 +1,8 @@
+package com.calvofen.adjust;
+
+/**
+ * Base class for the color adjustments.
+ */
+public abstract class ColorFilter {
+
+}

@@ -1,0 +1,29 @@
+package com.melvozo.collage.creator.maker.free.draw;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+/**
+ * Links a cell's ImageView to its shape and its index in the collage.
+ */
+public final class CollageCell {
+    public ImageView imageView;
+    public CollageShape shape;
+    int index;
+    boolean selected;
+
+    public CollageCell(ImageView imageView2, CollageShape shape2, int index2) {
+        imageView = imageView2;
+        shape = shape2;
+        index = index2;
+        selected = false;
+    }
+
+    public final void setBitmap(Bitmap bitmap) {
+        imageView.setImageBitmap(bitmap);
+        // FIT_XY stretches the image to the view bounds and does not keep the aspect ratio.
+        imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+        imageView.invalidate();
+    }
+
+}

@@ -182,7 +182,7 @@ public final class GalleryImageAdapter extends BaseAdapter {
         }
         // On screens of density 320 or more each cell is a fixed 70 dp square; otherwise it is one
         // sixth of the screen width treated as dp, e.g. a width of 480 gives 80 dp per side.
-        if (FourthActivity.screenDensity >= 320) {
+        if (FourthActivity.densityDpi >= 320) {
             imageView.setLayoutParams(new Gallery.LayoutParams(dpToPx(70), dpToPx(70)));
         } else {
             Log.d("check", "else part");

@@ -41,14 +41,14 @@ public final class LayoutPanel {
         }
         scrollView.setHorizontalScrollBarEnabled(false);
         scrollView.setVerticalScrollBarEnabled(false);
-        scrollView.setOnEndListener(new LayoutScrollView.OnEndListener() {
+        scrollView.setPageListener(new LayoutScrollView.OnEndListener() {
             @Override
-            public final void onEnd() {
-                scrollView.handleEnd();
+            public final void onLastPage() {
+                scrollView.reset();
             }
         });
 
-        scrollView.setOnLayoutSelectListener(listener);
+        scrollView.setSelectionListener(listener);
         container.addView(scrollView);
 
         LinearLayout layoutContainer = new LinearLayout(activity);

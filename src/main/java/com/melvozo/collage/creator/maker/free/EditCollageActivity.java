@@ -95,6 +95,8 @@ public class EditCollageActivity extends Activity implements View.OnClickListene
 
     private SharedPreferences prefs;
     public static float scale = 1.0f;
+    public static float cornerRadius;
+    public static float padding;
     private SharedPreferences.Editor prefsEditor;
     int retryCount						=		0;
     static int highlightColor = Color.RED;
@@ -211,9 +213,9 @@ public class EditCollageActivity extends Activity implements View.OnClickListene
         layoutId = getIntent().getIntExtra("layout_id", 0);
 
         // The layout is picked by the "layout_id" extra; 0 is used when the extra is absent.
-        layoutBuilder = new CollageLayoutBuilder(screenWidth, layoutId, margin);
+        layoutBuilder = new LayoutBuilder(screenWidth, layoutId, margin);
 
-        collageLayout = layoutBuilder.build();
+        collageLayout = layoutBuilder.buildCells();
         EditCollageActivity.pendingCount = 0;
         EditCollageActivity.scale = 1.f;
         canvasView = new CollageCanvasView(screenWidth, this, collageLayout);
@@ -231,7 +233,7 @@ public class EditCollageActivity extends Activity implements View.OnClickListene
     }
 
     private CollageCreator				app;
-    private CollageLayoutBuilder layoutBuilder;
+    private LayoutBuilder layoutBuilder;
 
     public void onClick(View view)
     {
@@ -460,10 +462,10 @@ public class EditCollageActivity extends Activity implements View.OnClickListene
     private void setLayout(CollageLayout layout) {
         collageLayout = layout;
         zoomViews = new ArrayList<ZoomImageView>();
-        cellCount = collageLayout.shapes.size();
+        cellCount = collageLayout.cells.size();
         int i=0;
         while(i < cellCount) {
-            CollageShape shape = collageLayout.shapes.get(i);
+            CollageShape shape = collageLayout.cells.get(i);
             zoomViews.add(new ZoomImageView(getApplicationContext(), this, shape, i));
             i++;
         }
@@ -485,7 +487,7 @@ public class EditCollageActivity extends Activity implements View.OnClickListene
             // element that shifted into slot i is checked next.
             if (zoomViews.get(i).bitmap == null) {
                 ZoomImageView.touchEnabled=false;
-                collageLayout.shapes.remove(i);
+                collageLayout.cells.remove(i);
                 zoomViews.remove(i);
                 i--;
                 cellCount--;
@@ -512,15 +514,15 @@ public class EditCollageActivity extends Activity implements View.OnClickListene
      */
     public final void refreshCells()
     {
-        canvasView.drawingEnabled = true;
-        canvasView.needsRefresh = true;
+        canvasView.showHandles = true;
+        canvasView.showSelection = true;
         canvasView.invalidate();
         cellViews = new ArrayList<CollageCell>();
-        cellCount = collageLayout.shapes.size();
+        cellCount = collageLayout.cells.size();
         int i = 0;
         while (i < cellCount)
         {
-            CollageShape shape = collageLayout.shapes.get(i);
+            CollageShape shape = collageLayout.cells.get(i);
             cellViews.add(new CollageCell(new ImageView(this), shape, i));
             i++;
         }
@@ -746,11 +748,11 @@ public class EditCollageActivity extends Activity implements View.OnClickListene
                 }
 
                 refreshCells();
-                canvasView.setCells(zoomViews);
+                canvasView.setSelection(zoomViews);
 
 
                 if (allCellsFilled()|| bitmaps != null) {
-                    canvasView.needsRefresh = false;
+                    canvasView.showSelection = false;
                     canvasView.invalidate();
                 }
             }
@@ -1098,11 +1100,11 @@ public class EditCollageActivity extends Activity implements View.OnClickListene
             }
 
             refreshCells();
-            canvasView.setCells(zoomViews);
+            canvasView.setSelection(zoomViews);
 
 
             if (allCellsFilled()|| bitmaps != null) {
-                canvasView.needsRefresh = false;
+                canvasView.showSelection = false;
                 canvasView.invalidate();
             }
         }

@@ -70,9 +70,9 @@ public class ExtraActivity extends Activity {
 		collageScroller.setVerticalScrollBarEnabled(false);
 		// Reaching the end closes this screen and opens collage selection, so back does not return
 		// here.
-		collageScroller.setOnEndListener(new LayoutScrollView.OnEndListener(){
+		collageScroller.setPageListener(new LayoutScrollView.OnEndListener(){
 			@Override
-			public void onEnd() {
+			public void onLastPage() {
 				Log.i("check", "onend");
 				ExtraActivity.this.finish();
 				Intent i = new Intent(getBaseContext(),SelectCollageActivity.class);

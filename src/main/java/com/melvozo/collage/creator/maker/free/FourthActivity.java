@@ -110,6 +110,7 @@ public class FourthActivity extends Activity implements OnClickListener
 	ProgressDialog pd;	
 	public static int selectedColor;
 	public static int selectedValue;
+	public static int pendingCount;
 	public static int densityDpi;
 	View touchedSticker;	
 	boolean pressing=true;
@@ -415,7 +416,7 @@ public class FourthActivity extends Activity implements OnClickListener
 				// The layout is built twice. The canvas view gets the first instance, while layout
 				// is then replaced by a second build on line 422, which the selector and cells
 				// use.
-				layout = layoutFactory.build();		
+				layout = layoutFactory.buildCells();		
 				
 				saturation=0;
 				brightness=1.0f;				
@@ -429,7 +430,7 @@ public class FourthActivity extends Activity implements OnClickListener
 						RelativeLayout.LayoutParams.WRAP_CONTENT));
 				frameRelLayout.addView(collageView);				
 				
-				layout =layoutFactory.build(); 
+				layout =layoutFactory.buildCells(); 
 		
 				final MyGallery galleryView = (MyGallery)findViewById(R.id.gallery);
 				final GalleryImageAdapter adapter = new GalleryImageAdapter(this,2);
@@ -466,7 +467,7 @@ public class FourthActivity extends Activity implements OnClickListener
 				undo.setOnClickListener(this);
 				l.setVisibility(View.GONE);				
 				
-				// This must run after layout is rebuilt, because setupCells reads layout.shapes
+				// This must run after layout is rebuilt, because setupCells reads layout.cells
 				// and expects images to hold at least one bitmap per shape.
 				setupCells();
 				
@@ -867,8 +868,8 @@ public class FourthActivity extends Activity implements OnClickListener
 					findViewById(R.id.doodleItems).setVisibility(View.VISIBLE);
 					editMode=EditMode.DOODLE;
 				
-					colorPicker.selectPoint(collageView.pointX,collageView.pointY);
-					Log.i("ava color", "x"+collageView.pointX+collageView.pointY);
+					colorPicker.selectPoint(colorPicker.pointX,colorPicker.pointY);
+					Log.i("ava color", "x"+colorPicker.pointX+colorPicker.pointY);
 					colorPicker.ready = true;				
 					}
 					else
@@ -1138,13 +1139,13 @@ public class FourthActivity extends Activity implements OnClickListener
 			 * throws.
 			 */
 			private void setupCells() {
-				collageView.ready=true;
+				collageView.showHandles=true;
 				collageView.invalidate();
 				cells = new ArrayList<CollageCell>();
-				cellCount = layout.shapes.size();
+				cellCount = layout.cells.size();
 
 				for(int i=0; i < cellCount; i++){
-					CollageShape shape = layout.shapes.get(i);
+					CollageShape shape = layout.cells.get(i);
 					cells.add(new CollageCell(new ImageView(this),shape,i));
 				}
 				layoutCells(cells);

@@ -202,7 +202,7 @@ public class SelectCollageActivity extends Activity {
 
         LayoutScrollView.OnLayoutSelectListener listener = new LayoutScrollView.OnLayoutSelectListener() {
             @Override
-            public void onLayoutSelected(int current) {
+            public void onPageSelected(int current) {
                 indicator.setCurrent(current);
             }
         };

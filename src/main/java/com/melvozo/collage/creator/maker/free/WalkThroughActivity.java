@@ -44,9 +44,9 @@ public class WalkThroughActivity extends Activity {
             pager.setOverScrollMode(View.OVER_SCROLL_NEVER);
         pager.setHorizontalScrollBarEnabled(false);
         pager.setVerticalScrollBarEnabled(false);
-        pager.setOnEndListener(new LayoutScrollView.OnEndListener() {
+        pager.setPageListener(new LayoutScrollView.OnEndListener() {
             @Override
-            public void onEnd() {
+            public void onLastPage() {
             	Log.i("check","onend");
                 // Finishing on the end callback returns the user to whatever launched the
                 // walkthrough.

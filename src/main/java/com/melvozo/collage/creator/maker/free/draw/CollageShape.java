@@ -53,7 +53,7 @@ public final class CollageShape {
      */
     public final Path buildPath() {
         Path tmpPath = new Path();
-        scale = EditCollageActivity.cellScale;
+        scale = EditCollageActivity.scale;
         cornerRadius = EditCollageActivity.cornerRadius;
         float hwidth = scale * baseRect.width() / 2.0F;
         float hheight = scale * baseRect.height() / 2.0F;

@@ -61,7 +61,7 @@ public final class ZoomImageView extends View implements GestureDetector.OnGestu
         // for a new image.
         if (cell.imageUri != null) {
             ready = true;
-            activity.loadImage(this);
+            activity.startCellLoad(this);
         }
     }
 
@@ -141,7 +141,7 @@ public final class ZoomImageView extends View implements GestureDetector.OnGestu
     private void notifyActivity() {
         // Set before asking, so further taps do not open a second picker.
         ready = true;
-        activity.pickImage(this);
+        activity.onCellTapped(this);
     }
 
     public final synchronized void applyBitmap() {
@@ -151,7 +151,7 @@ public final class ZoomImageView extends View implements GestureDetector.OnGestu
             bitmap = null;
         } else {
             ready = true;
-            EditCollageActivity.loadedImageCount += 1;
+            EditCollageActivity.pendingCount += 1;
             float bitmapWidth = (float) bitmap.getWidth();
             float bitmapHeight = (float) bitmap.getHeight();
             // Cover scale: the smaller side fills the cell. A 100x100 cell with a 400x200 bitmap

@@ -135,20 +135,21 @@ View.OnClickListener {
 			}
 
 		} else if (view.getId() == R.id.invite_frnds) {
-			// Inviting friends does nothing
+			shareApp();
 		} else if (view.getId() == R.id.more_apps) {
 			Intent i1 = new Intent(Intent.ACTION_VIEW);
 			i1.setData(Uri.parse("market://search?q=ExampleApps"));
 			startActivity(i1);
 
 		} else if (view.getId() == R.id.share_app) {
-			// Only shows a message when offline; when a connection is present this button does
-			// nothing.
+			// Offline it only shows a message; online it shares the app's store link.
 			if (!isNetworkAvailable(this))
 				Toast.makeText(
 						this,
 						"Please connect to Internet for further Action....",
 						Toast.LENGTH_LONG).show();
+			else
+				shareApp();
 		}
 
 		else if (view.getId() == R.id.rate_app) {
@@ -158,20 +159,8 @@ View.OnClickListener {
 
 			if(isGooglePlusInstalled)
 			{
-				PackageManager pm = getApplicationContext().getPackageManager();
-				ApplicationInfo ai;
-				try {
-					ai = pm.getApplicationInfo( this.getPackageName(), 0);
-				} catch (final PackageManager.NameNotFoundException e) {
-					ai = null;
-				}
-				// Falls back to "(unknown)" when the lookup of this app's own info fails.
-				final String applicationName = (String) (ai != null ? pm.getApplicationLabel(ai) : "(unknown)");
-				Log.d("check", "appName="+applicationName);
-				Log.d("check", "packageName="+this.getPackageName());
-
 				Intent shareIntent = ShareCompat.IntentBuilder.from(FirstActivity.this)
-						.setText("I found this awesome application " + applicationName + ".\nYou can download this app from Google Play: https://play.google.com/store/apps/details?id=" + this.getPackageName())
+						.setText(appShareText())
 						.setType("text/plain").getIntent()
 						.setPackage("com.google.android.apps.plus");
 				startActivity(shareIntent);
@@ -184,6 +173,28 @@ View.OnClickListener {
 			}
 
 		}
+	}
+
+	/**
+	 * The text about the app and its store link that Rate, Share and Invite send.
+	 */
+	private String appShareText() {
+		PackageManager pm = getApplicationContext().getPackageManager();
+		ApplicationInfo ai;
+		try {
+			ai = pm.getApplicationInfo( this.getPackageName(), 0);
+		} catch (final PackageManager.NameNotFoundException e) {
+			ai = null;
+		}
+		// Falls back to "(unknown)" when the lookup of this app's own info fails.
+		final String applicationName = (String) (ai != null ? pm.getApplicationLabel(ai) : "(unknown)");
+		Log.d("check", "appName="+applicationName);
+		Log.d("check", "packageName="+this.getPackageName());
+		return "I found this awesome application " + applicationName + ".\nYou can download this app from Google Play: https://play.google.com/store/apps/details?id=" + this.getPackageName();
+	}
+
+	private void shareApp() {
+		ShareCompat.IntentBuilder.from(this).setText(appShareText()).setType("text/plain").startChooser();
 	}
 
 	/**

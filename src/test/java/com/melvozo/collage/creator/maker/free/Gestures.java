@@ -1,0 +1,28 @@
+package com.melvozo.collage.creator.maker.free;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+/** Touches sent to a view the way a finger makes them. */
+final class Gestures {
+
+    private Gestures() {
+    }
+
+    static boolean touch(View view, int action, float x, float y, long time) {
+        MotionEvent event = MotionEvent.obtain(0, time, action, x, y, 0);
+        boolean handled = view.dispatchTouchEvent(event);
+        event.recycle();
+        return handled;
+    }
+
+    /** A slow horizontal drag of dx pixels (negative is leftward), too slow to be a fling. */
+    static void drag(View view, float fromX, float dx) {
+        long t = SystemClock.uptimeMillis();
+        touch(view, MotionEvent.ACTION_DOWN, fromX, 10, t);
+        touch(view, MotionEvent.ACTION_MOVE, fromX, 10, t + 500);
+        touch(view, MotionEvent.ACTION_MOVE, fromX + dx, 10, t + 1000);
+        touch(view, MotionEvent.ACTION_UP, fromX + dx, 10, t + 1500);
+    }
+}

@@ -17,12 +17,17 @@ final class Gestures {
         return handled;
     }
 
-    /** A slow horizontal drag of dx pixels (negative is leftward), too slow to be a fling. */
+    /**
+     * A slow horizontal drag of dx pixels (negative is leftward) in 10 px steps, too slow to be a
+     * fling; a pager over clickable children only takes over once the finger passes the touch slop.
+     */
     static void drag(View view, float fromX, float dx) {
         long t = SystemClock.uptimeMillis();
         touch(view, MotionEvent.ACTION_DOWN, fromX, 10, t);
-        touch(view, MotionEvent.ACTION_MOVE, fromX, 10, t + 500);
-        touch(view, MotionEvent.ACTION_MOVE, fromX + dx, 10, t + 1000);
-        touch(view, MotionEvent.ACTION_UP, fromX + dx, 10, t + 1500);
+        for (int step = 0; step * 10 < Math.abs(dx); step++) {
+            touch(view, MotionEvent.ACTION_MOVE, fromX + Math.signum(dx) * step * 10, 10, t += 200);
+        }
+        touch(view, MotionEvent.ACTION_MOVE, fromX + dx, 10, t += 200);
+        touch(view, MotionEvent.ACTION_UP, fromX + dx, 10, t + 200);
     }
 }

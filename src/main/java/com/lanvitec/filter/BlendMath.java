@@ -21,7 +21,8 @@ final class BlendMath {
     }
 
     public static final int overlay(int rgb1, int rgb2) {
-        return (rgb1 < 128 ? (rgb1 * rgb2 + 128) + ((rgb1 * rgb2 + 128) >> 8) >> 8 : 255 - (((255 - rgb1) * (255 - rgb2) + 128) + (((255 - rgb1) * (255 - rgb2) + 128) >> 8) >> 8)) << 1;
+        // Below 128 it is 2ab/255, from 128 on 255 - 2(255-a)(255-b)/255, so 0..255 stays 0..255.
+        return rgb1 < 128 ? multiply(2 * rgb1, rgb2) : 255 - multiply(2 * (255 - rgb1), 255 - rgb2);
     }
 
     public static final int softLight(int baseValue, int blendValue) {

@@ -106,6 +106,17 @@ final class Photos {
         }
     }
 
+    static boolean samePixels(Bitmap a, Bitmap b) {
+        int[] pa = new int[a.getWidth() * a.getHeight()];
+        int[] pb = new int[b.getWidth() * b.getHeight()];
+        if (pa.length != pb.length || a.getWidth() != b.getWidth()) {
+            return false;
+        }
+        a.getPixels(pa, 0, a.getWidth(), 0, 0, a.getWidth(), a.getHeight());
+        b.getPixels(pb, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        return java.util.Arrays.equals(pa, pb);
+    }
+
     /** Close enough for a colour that went through JPEG. */
     static boolean near(int expected, int actual) {
         return Math.abs(Color.red(expected) - Color.red(actual)) < 12

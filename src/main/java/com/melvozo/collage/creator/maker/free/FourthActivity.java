@@ -134,7 +134,7 @@ public class FourthActivity extends Activity implements OnClickListener
 							public void onClick(DialogInterface dialog, int id) {
 								((ImageView) touchedSticker).setImageBitmap(null);
 								  stickerReplace = true;
-								 pendingStickerId = touchedSticker.getId();
+								 pendingStickerId = java.util.Arrays.asList(stickers).indexOf(touchedSticker);
 							}
 						})
 						.setNegativeButton("No",
@@ -534,10 +534,9 @@ public class FourthActivity extends Activity implements OnClickListener
 				if (stickerCount < 5) {
 					
 					// After a sticker is deleted, the next sticker is placed back into the deleted
-					// slot. stickerCount is set to the pending id, then incremented below.
+					// slot. stickerCount is set to that slot's index in stickers, then incremented
+					// below.
 					if (true == stickerReplace) {
-						// This uses the deleted view's id as an array index, even though ids come
-						// from nextViewId, which starts at 1 and keeps growing.
 						stickerCount = pendingStickerId;
 						stickerReplace = false;
 					}

@@ -53,15 +53,8 @@ public class EffectsTest {
         return BitmapFactory.decodeFile(new File(Environment.getExternalStorageDirectory(), "CollageCreatorNew_temp/" + cell + ".jpg").getPath());
     }
 
-    /** The user scrolls the effects strip to an effect and taps it. */
     private static View pickEffect(FourthActivity fourth, int effect) {
-        MyGallery strip = fourth.findViewById(R.id.gallery);
-        strip.setSelection(effect);
-        strip.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(80, View.MeasureSpec.AT_MOST));
-        strip.layout(0, 0, 320, strip.getMeasuredHeight());
-        View icon = strip.getSelectedView();
-        strip.performItemClick(icon, effect, effect);
-        return icon;
+        return Gestures.tapItem(fourth.findViewById(R.id.gallery), effect);
     }
 
     private static int iconRes(View icon) {

@@ -3,6 +3,7 @@ package com.melvozo.collage.creator.maker.free;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Gallery;
 
 /** Touches sent to a view the way a finger makes them. */
 final class Gestures {
@@ -29,5 +30,16 @@ final class Gestures {
         }
         touch(view, MotionEvent.ACTION_MOVE, fromX + dx, 10, t += 200);
         touch(view, MotionEvent.ACTION_UP, fromX + dx, 10, t + 200);
+    }
+
+    /** The user scrolls a strip of icons to an item and taps it. */
+    static View tapItem(Gallery strip, int position) {
+        strip.setSelection(position);
+        strip.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(80, View.MeasureSpec.AT_MOST));
+        strip.layout(0, 0, 320, strip.getMeasuredHeight());
+        View item = strip.getSelectedView();
+        strip.performItemClick(item, position, position);
+        return item;
     }
 }

@@ -1,5 +1,6 @@
 package com.melvozo.collage.creator.maker.free;
 
+import static com.melvozo.collage.creator.maker.free.EffectsTest.iconRes;
 import static com.melvozo.collage.creator.maker.free.EffectsTest.twoCellCollage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,10 +50,6 @@ public class DecorationsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static int resOf(ImageView view) {
-        return shadowOf(view.getDrawable()).getCreatedFromResId();
-    }
-
     private static FourthActivity onStyleBar() throws Exception {
         FourthActivity fourth = twoCellCollage();
         fourth.findViewById(R.id.style).performClick();
@@ -70,13 +67,13 @@ public class DecorationsTest {
         Gestures.tapItem(fourth.findViewById(R.id.frame_gallery), 3);
         ImageView first = fourth.frameImage;
         assertSame(fourth.canvasLayout, first.getParent());
-        assertEquals(R.drawable.stitch_frame9, resOf(first));
+        assertEquals(R.drawable.stitch_frame9, iconRes(first));
         assertEquals(320, first.getLayoutParams().width);
         assertEquals(320, first.getLayoutParams().height);
 
         Gestures.tapItem(fourth.findViewById(R.id.frame_gallery), 34);
         assertNull(first.getParent());
-        assertEquals(R.drawable.stitch_frame40, resOf(fourth.frameImage));
+        assertEquals(R.drawable.stitch_frame40, iconRes(fourth.frameImage));
 
         ImageView last = fourth.frameImage;
         Gestures.tapItem(fourth.findViewById(R.id.frame_gallery), 0);
@@ -115,7 +112,7 @@ public class DecorationsTest {
         }
         ImageView first = fourth.stickers[0];
         assertSame(fourth.canvasLayout, first.getParent());
-        assertEquals(R.drawable.stitch_sticker7, resOf(first));
+        assertEquals(R.drawable.stitch_sticker7, iconRes(first));
 
         idle();
         long t = SystemClock.uptimeMillis();
@@ -131,21 +128,21 @@ public class DecorationsTest {
         Gestures.tapItem(fourth.findViewById(R.id.sticker_gallery), 10);
         ImageView refill = fourth.stickers[0];
         assertNotSame(first, refill);
-        assertEquals(R.drawable.stitch_sticker17, resOf(refill));
+        assertEquals(R.drawable.stitch_sticker17, iconRes(refill));
         holdAndDelete(refill);
         Gestures.tapItem(fourth.findViewById(R.id.sticker_gallery), 11);
-        assertEquals(R.drawable.stitch_sticker18, resOf(fourth.stickers[0]));
+        assertEquals(R.drawable.stitch_sticker18, iconRes(fourth.stickers[0]));
 
         // The refill counts on from its slot: four more fill the five, then picks replace in turn.
         for (int pick = 20; pick < 24; pick++) {
             Gestures.tapItem(fourth.findViewById(R.id.sticker_gallery), pick);
         }
         assertEquals(5, fourth.stickerCount);
-        assertEquals(R.drawable.stitch_sticker30, resOf(fourth.stickers[4]));
+        assertEquals(R.drawable.stitch_sticker30, iconRes(fourth.stickers[4]));
         Gestures.tapItem(fourth.findViewById(R.id.sticker_gallery), 24);
         Gestures.tapItem(fourth.findViewById(R.id.sticker_gallery), 25);
-        assertEquals(R.drawable.stitch_sticker31, resOf(fourth.stickers[0]));
-        assertEquals(R.drawable.stitch_sticker32, resOf(fourth.stickers[1]));
+        assertEquals(R.drawable.stitch_sticker31, iconRes(fourth.stickers[0]));
+        assertEquals(R.drawable.stitch_sticker32, iconRes(fourth.stickers[1]));
     }
 
     @Test

@@ -37,7 +37,7 @@ public class EffectsTest {
     /** FourthActivity as the editor starts it: a two-cell layout whose crops are 0.jpg and 1.jpg. */
     static FourthActivity twoCellCollage() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        File cache = new File(Environment.getExternalStorageDirectory(), "CollageCreatorNew_temp");
+        File cache = cacheDir();
         Photos.jpeg(new File(cache, "0.jpg"), 157, 316, Color.rgb(40, 90, 200), Color.rgb(40, 90, 200), 0);
         Photos.jpeg(new File(cache, "1.jpg"), 157, 316, Color.rgb(200, 60, 150), Color.rgb(90, 220, 30), 0);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FourthActivity.class)
@@ -49,15 +49,20 @@ public class EffectsTest {
         return ((BitmapDrawable) cell.imageView.getDrawable()).getBitmap();
     }
 
-    private static Bitmap fromFile(FourthActivity fourth, int cell) {
-        return BitmapFactory.decodeFile(new File(Environment.getExternalStorageDirectory(), "CollageCreatorNew_temp/" + cell + ".jpg").getPath());
+    private static File cacheDir() {
+        return new File(Environment.getExternalStorageDirectory(), "CollageCreatorNew_temp");
+    }
+
+    private static Bitmap fromFile(int cell) {
+        return BitmapFactory.decodeFile(new File(cacheDir(), cell + ".jpg").getPath());
     }
 
     private static View pickEffect(FourthActivity fourth, int effect) {
         return Gestures.tapItem(fourth.findViewById(R.id.gallery), effect);
     }
 
-    private static int iconRes(View icon) {
+    /** The drawable resource an image view shows. */
+    static int iconRes(View icon) {
         return shadowOf(((ImageView) icon).getDrawable()).getCreatedFromResId();
     }
 
@@ -69,7 +74,7 @@ public class EffectsTest {
         CollageCell left = fourth.cells.get(0);
         CollageCell right = fourth.cells.get(1);
         assertEquals(0, Color.alpha(mask.getPixel((int) right.shape.centerX + 10, (int) right.shape.centerY)));
-        assertTrue(Photos.samePixels(shown(right), fromFile(fourth, 1)));
+        assertTrue(Photos.samePixels(shown(right), fromFile(1)));
 
         fourth.findViewById(R.id.effects).performClick();
         assertEquals(View.VISIBLE, fourth.findViewById(R.id.gallery).getVisibility());
@@ -82,15 +87,15 @@ public class EffectsTest {
         View sunset = pickEffect(fourth, SUNSET);
         assertEquals(R.drawable.stitch_selecticon_18, iconRes(sunset));
         assertEquals(R.drawable.stitch_normalicon_nor, iconRes(normal));
-        Bitmap expected = fromFile(fourth, 1).copy(Bitmap.Config.ARGB_8888, true);
+        Bitmap expected = fromFile(1).copy(Bitmap.Config.ARGB_8888, true);
         PhotoFilter.SUNSET.apply(expected);
-        assertFalse(Photos.samePixels(expected, fromFile(fourth, 1)));
+        assertFalse(Photos.samePixels(expected, fromFile(1)));
         assertTrue(Photos.samePixels(shown(right), expected));
-        assertTrue(Photos.samePixels(shown(left), fromFile(fourth, 0)));
+        assertTrue(Photos.samePixels(shown(left), fromFile(0)));
 
         pickEffect(fourth, SUNSET);
         assertTrue("effects do not stack", Photos.samePixels(shown(right), expected));
         pickEffect(fourth, 0);
-        assertTrue(Photos.samePixels(shown(right), fromFile(fourth, 1)));
+        assertTrue(Photos.samePixels(shown(right), fromFile(1)));
     }
 }

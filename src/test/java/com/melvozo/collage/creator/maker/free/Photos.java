@@ -14,8 +14,6 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
-import android.provider.MediaStore;
-
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -534,26 +534,28 @@ public class FourthActivity extends Activity implements OnClickListener
 				if (stickerCount < 5) {
 					
 					// After a sticker is deleted, the next sticker is placed back into the deleted
-					// slot. stickerCount is set to that slot's index in stickers, then incremented
-					// below.
+					// slot and stickerCount stays; otherwise it takes the next new slot.
+					int slot = stickerCount;
 					if (true == stickerReplace) {
-						stickerCount = pendingStickerId;
+						slot = pendingStickerId;
 						stickerReplace = false;
+					} else {
+						stickerCount++;
 					}
-					stickers[stickerCount] = new ImageView(FourthActivity.this);
-					stickers[stickerCount].setImageResource(resId);
+					stickers[slot] = new ImageView(FourthActivity.this);
+					stickers[slot].setImageResource(resId);
 
 					// Each sticker gets a unique id so that the move handler can look it up again
 					// with findViewById.
-					stickers[stickerCount].setId(nextViewId);
+					stickers[slot].setId(nextViewId);
 					nextViewId++;
 
 					RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(
 							LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 					rlp.addRule(RelativeLayout.ALIGN_LEFT);
 					
-					canvasLayout.addView(stickers[stickerCount], rlp);
-					stickers[stickerCount].setOnTouchListener(new OnTouchListener() {
+					canvasLayout.addView(stickers[slot], rlp);
+					stickers[slot].setOnTouchListener(new OnTouchListener() {
 
 						float downX;
 						float downY;
@@ -640,7 +642,6 @@ public class FourthActivity extends Activity implements OnClickListener
 						}
 					});
 
-					stickerCount++;
 				} else {
 					stickers[stickerIndex].setImageResource(resId);
 					stickerIndex++;

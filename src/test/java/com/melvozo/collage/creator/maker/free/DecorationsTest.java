@@ -107,10 +107,11 @@ public class DecorationsTest {
         assertEquals(View.GONE, tutorial.getVisibility());
         assertEquals(View.VISIBLE, fourth.findViewById(R.id.sticker_gallery).getVisibility());
 
-        for (int pick = 0; pick < 4; pick++) {
+        for (int pick = 0; pick < 3; pick++) {
             Gestures.tapItem(fourth.findViewById(R.id.sticker_gallery), pick);
         }
         ImageView first = fourth.stickers[0];
+        ImageView second = fourth.stickers[1];
         assertSame(fourth.canvasLayout, first.getParent());
         assertEquals(R.drawable.stitch_sticker7, iconRes(first));
 
@@ -123,26 +124,41 @@ public class DecorationsTest {
         assertEquals(320 - first.getWidth(), moved.leftMargin);
         assertEquals(320 - first.getHeight(), moved.topMargin);
 
+        // A refill goes back into the deleted slot and the count stays; a new slot counts on.
         holdAndDelete(first);
         assertNull(((BitmapDrawable) first.getDrawable()).getBitmap());
         Gestures.tapItem(fourth.findViewById(R.id.sticker_gallery), 10);
-        ImageView refill = fourth.stickers[0];
-        assertNotSame(first, refill);
-        assertEquals(R.drawable.stitch_sticker17, iconRes(refill));
-        holdAndDelete(refill);
+        assertNotSame(first, fourth.stickers[0]);
+        assertEquals(R.drawable.stitch_sticker17, iconRes(fourth.stickers[0]));
+        assertEquals(3, fourth.stickerCount);
         Gestures.tapItem(fourth.findViewById(R.id.sticker_gallery), 11);
-        assertEquals(R.drawable.stitch_sticker18, iconRes(fourth.stickers[0]));
+        assertSame(second, fourth.stickers[1]);
+        assertEquals(R.drawable.stitch_sticker18, iconRes(fourth.stickers[3]));
+        assertEquals(4, fourth.stickerCount);
 
-        // The refill counts on from its slot: four more fill the five, then picks replace in turn.
-        for (int pick = 20; pick < 24; pick++) {
-            Gestures.tapItem(fourth.findViewById(R.id.sticker_gallery), pick);
-        }
+        idle();
+        holdAndDelete(second);
+        Gestures.tapItem(fourth.findViewById(R.id.sticker_gallery), 12);
+        assertEquals(R.drawable.stitch_sticker19, iconRes(fourth.stickers[1]));
+        assertEquals(4, fourth.stickerCount);
+
+        // The fifth new slot fills the five, then picks replace in turn.
+        Gestures.tapItem(fourth.findViewById(R.id.sticker_gallery), 23);
         assertEquals(5, fourth.stickerCount);
         assertEquals(R.drawable.stitch_sticker30, iconRes(fourth.stickers[4]));
         Gestures.tapItem(fourth.findViewById(R.id.sticker_gallery), 24);
         Gestures.tapItem(fourth.findViewById(R.id.sticker_gallery), 25);
         assertEquals(R.drawable.stitch_sticker31, iconRes(fourth.stickers[0]));
         assertEquals(R.drawable.stitch_sticker32, iconRes(fourth.stickers[1]));
+        int showing = 0;
+        for (int i = 0; i < fourth.canvasLayout.getChildCount(); i++) {
+            View child = fourth.canvasLayout.getChildAt(i);
+            if (child instanceof ImageView && ((ImageView) child).getDrawable() instanceof BitmapDrawable
+                    && ((BitmapDrawable) ((ImageView) child).getDrawable()).getBitmap() != null) {
+                showing++;
+            }
+        }
+        assertEquals(5, showing);
     }
 
     @Test

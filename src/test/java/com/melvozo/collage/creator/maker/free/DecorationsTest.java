@@ -18,6 +18,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -136,7 +137,6 @@ public class DecorationsTest {
         assertEquals(R.drawable.stitch_sticker18, iconRes(fourth.stickers[3]));
         assertEquals(4, fourth.stickerCount);
 
-        idle();
         holdAndDelete(second);
         Gestures.tapItem(fourth.findViewById(R.id.sticker_gallery), 12);
         assertEquals(R.drawable.stitch_sticker19, iconRes(fourth.stickers[1]));
@@ -153,8 +153,8 @@ public class DecorationsTest {
         int showing = 0;
         for (int i = 0; i < fourth.canvasLayout.getChildCount(); i++) {
             View child = fourth.canvasLayout.getChildAt(i);
-            if (child instanceof ImageView && ((ImageView) child).getDrawable() instanceof BitmapDrawable
-                    && ((BitmapDrawable) ((ImageView) child).getDrawable()).getBitmap() != null) {
+            Drawable shown = child instanceof ImageView ? ((ImageView) child).getDrawable() : null;
+            if (shown instanceof BitmapDrawable && ((BitmapDrawable) shown).getBitmap() != null) {
                 showing++;
             }
         }

@@ -71,7 +71,7 @@ public final class HsbAdjust extends ColorFilter {
         // These writes go through the field, which is the same array as hsb filled above.
         hsbValues[0] += hueShift;
 		while (hsbValues[0] < 0)
-			hsbValues[0] += 2 * Math.PI;
+			hsbValues[0] += 1;
 		
         hsbValues[1] += saturationShift;
         if (hsbValues[1] < 0)

@@ -82,16 +82,8 @@ final class FilterApplier {
                                     gValue = multiply((texturePixel >> 8) & 0xff, gValue);
                                     bValue = multiply((texturePixel) & 0xff, bValue);
 
-                                    // The alpha is kept in its shifted top byte position; any
-                                    // opaque-ish pixel gives a negative int here, so the fallback
-                                    // 0xff is used for those and for fully transparent ones.
-                                    int a = oldPixel & 0xff000000;
-                                    if (a <= 0) {
-                                        a = 0xff;
-                                    }
-                                    // Color.argb uses only the low byte of its alpha argument, so
-                                    // a shifted top byte here yields alpha 0 and 0xff yields full
-                                    // alpha.
+                                    // The pixel's own alpha is kept.
+                                    int a = (oldPixel >> 24) & 0xff;
                                     src.setPixel(x, y, Color.argb(a, rValue, gValue, bValue));
                                 }
                             }
@@ -108,10 +100,7 @@ final class FilterApplier {
                             for (int x = 0; x < src.getWidth(); x++) {
                                 int oldPixel = src.getPixel(x, y);
 
-                                int aValue = oldPixel & 0xff000000;
-                                if (aValue <= 0) {
-                                    aValue = 0xff;
-                                }
+                                int aValue = (oldPixel >> 24) & 0xff;
 
                                 int rValue = ((oldPixel >> 16) & 0xff);
                                 int gValue = ((oldPixel >> 8) & 0xff);
@@ -141,10 +130,7 @@ final class FilterApplier {
                                 for (int x = 0; x < src.getWidth(); x++) {
                                     int oldPixel = src.getPixel(x, y);
 
-                                    int a = oldPixel & 0xff000000;
-                                    if (a <= 0) {
-                                        a = 0xff;
-                                    }
+                                    int a = (oldPixel >> 24) & 0xff;
 
                                     int rValue = ((oldPixel >> 16) & 0xff);
                                     int gValue = ((oldPixel >> 8) & 0xff);
@@ -188,10 +174,7 @@ final class FilterApplier {
                                 for (int x = 0; x < src.getWidth(); x++) {
                                     int oldPixel = src.getPixel(x, y);
 
-                                    int a = oldPixel & 0xff000000;
-                                    if (a <= 0) {
-                                        a = 0xff;
-                                    }
+                                    int a = (oldPixel >> 24) & 0xff;
 
                                     int rValue = ((oldPixel >> 16) & 0xff);
                                     int gValue = ((oldPixel >> 8) & 0xff);
@@ -222,10 +205,7 @@ final class FilterApplier {
                                 for (int x = 0; x < src.getWidth(); x++) {
                                     int oldPixel = src.getPixel(x, y);
 
-                                    int a = oldPixel & 0xff000000;
-                                    if (a <= 0) {
-                                        a = 0xff;
-                                    }
+                                    int a = (oldPixel >> 24) & 0xff;
 
                                     int rValue = ((oldPixel >> 16) & 0xff);
                                     int gValue = ((oldPixel >> 8) & 0xff);
@@ -263,10 +243,7 @@ final class FilterApplier {
                             for (int x = 0; x < src.getWidth(); x++) {
                                 int oldPixel = src.getPixel(x, y);
 
-                                int a = oldPixel & 0xff000000;
-                                if (a <= 0) {
-                                    a = 0xff;
-                                }
+                                int a = (oldPixel >> 24) & 0xff;
 
                                 int rValue = ((oldPixel >> 16) & 0xff);
                                 int gValue = ((oldPixel >> 8) & 0xff);
@@ -290,10 +267,7 @@ final class FilterApplier {
                                 for (int x = 0; x < src.getWidth(); x++) {
                                     int oldPixel = src.getPixel(x, y);
 
-                                    int a = oldPixel & 0xff000000;
-                                    if (a <= 0) {
-                                        a = 0xff;
-                                    }
+                                    int a = (oldPixel >> 24) & 0xff;
 
                                     int rValue = ((oldPixel >> 16) & 0xff);
                                     int gValue = ((oldPixel >> 8) & 0xff);
@@ -331,10 +305,7 @@ final class FilterApplier {
                             for (int x = 0; x < src.getWidth(); x++) {
                                 int oldPixel = src.getPixel(x, y);
 
-                                int a = oldPixel & 0xff000000;
-                                if (a <= 0) {
-                                    a = 0xff;
-                                }
+                                int a = (oldPixel >> 24) & 0xff;
 
                                 // Multiplying by 255 leaves red unchanged through the rounded
                                 // divide; 200 gives 200.
@@ -369,10 +340,7 @@ final class FilterApplier {
                                 for (int x = 0; x < src.getWidth(); x++) {
                                     int oldPixel = src.getPixel(x, y);
 
-                                    int a = oldPixel & 0xff000000;
-                                    if (a <= 0) {
-                                        a = 0xff;
-                                    }
+                                    int a = (oldPixel >> 24) & 0xff;
 
                                     int rValue = ((oldPixel >> 16) & 0xff);
                                     int gValue = ((oldPixel >> 8) & 0xff);
@@ -412,10 +380,7 @@ final class FilterApplier {
                                 for (int x = 0; x < src.getWidth(); x++) {
                                     int oldPixel = src.getPixel(x, y);
 
-                                    int a = oldPixel & 0xff000000;
-                                    if (a <= 0) {
-                                        a = 0xff;
-                                    }
+                                    int a = (oldPixel >> 24) & 0xff;
 
                                     int rValue = ((oldPixel >> 16) & 0xff);
                                     int gValue = ((oldPixel >> 8) & 0xff);
@@ -447,10 +412,7 @@ final class FilterApplier {
                             for (int x = 0; x < src.getWidth(); x++) {
                                 int oldPixel = src.getPixel(x, y);
 
-                                int a = oldPixel & 0xff000000;
-                                if (a <= 0) {
-                                    a = 0xff;
-                                }
+                                int a = (oldPixel >> 24) & 0xff;
 
                                 int rValue = ((oldPixel >> 16) & 0xff);
                                 int gValue = ((oldPixel >> 8) & 0xff);
@@ -479,10 +441,7 @@ final class FilterApplier {
                                 for (int x = 0; x < src.getWidth(); x++) {
                                     int oldPixel = src.getPixel(x, y);
 
-                                    int a = oldPixel & 0xff000000;
-                                    if (a <= 0) {
-                                        a = 0xff;
-                                    }
+                                    int a = (oldPixel >> 24) & 0xff;
 
                                     int rValue = ((oldPixel >> 16) & 0xff);
                                     int gValue = ((oldPixel >> 8) & 0xff);
@@ -496,13 +455,10 @@ final class FilterApplier {
                                     bValue = softLight(0, bValue);
 
                                     // The pixel is passed through the adjuster as a packed colour
-                                    // and unpacked again, so the alpha fallback is repeated.
+                                    // and unpacked again, alpha included.
                                     int srcColor = adjust.adjustRgb(Color.argb(a, rValue, gValue, bValue));
 
-                                    a = srcColor & 0xff000000;
-                                    if (a <= 0) {
-                                        a = 0xff;
-                                    }
+                                    a = (srcColor >> 24) & 0xff;
 
                                     rValue = (srcColor >> 16) & 0xff;
                                     gValue = (srcColor >> 8) & 0xff;
@@ -534,10 +490,7 @@ final class FilterApplier {
                                 for (int x = 0; x < src.getWidth(); x++) {
                                     int oldPixel = src.getPixel(x, y);
 
-                                    int a = oldPixel & 0xff000000;
-                                    if (a <= 0) {
-                                        a = 0xff;
-                                    }
+                                    int a = (oldPixel >> 24) & 0xff;
 
                                     int rValue = ((oldPixel >> 16) & 0xff);
                                     int gValue = ((oldPixel >> 8) & 0xff);
@@ -576,8 +529,6 @@ final class FilterApplier {
                                 for (int x = 0; x < src.getWidth(); x++) {
                                     int oldPixel = src.getPixel(x, y);
 
-                                    // Alpha is not read here and Color.rgb writes every pixel
-                                    // fully opaque.
                                     int rValue = ((oldPixel >> 16) & 0xff);
                                     int gValue = ((oldPixel >> 8) & 0xff);
                                     int bValue = (oldPixel) & 0xff;
@@ -596,7 +547,7 @@ final class FilterApplier {
                                     int g = softLight(((texturePixel >> 8) & 0xff), gValue);
                                     int b = softLight((texturePixel & 0xff), bValue);
 
-                                    src.setPixel(x, y, Color.rgb(r, g, b));
+                                    src.setPixel(x, y, Color.argb((oldPixel >> 24) & 0xff, r, g, b));
                                 }
                             }
                         }
@@ -607,10 +558,7 @@ final class FilterApplier {
                             for (int x = 0; x < src.getWidth(); x++) {
                                 int oldPixel = src.getPixel(x, y);
 
-                                int a = oldPixel & 0xff000000;
-                                if (a <= 0) {
-                                    a = 0xff;
-                                }
+                                int a = (oldPixel >> 24) & 0xff;
 
                                 int rValue = ((oldPixel >> 16) & 0xff);
                                 int gValue = ((oldPixel >> 8) & 0xff);

@@ -63,6 +63,8 @@ public class FilterRulesTest {
     public void hsbAdjustShiftsHueAndClampsSaturationAndBrightness() {
         assertEquals(Color.rgb(128, 128, 128), new HsbAdjust(0.5f, 0f, 0f).adjustHsb(Color.rgb(128, 128, 128)));
         assertEquals(Color.rgb(0, 255, 0), new HsbAdjust(1f / 3, 0f, 0f).adjustHsb(Color.rgb(255, 0, 0)));
+        // A negative shift wraps below 0 by one whole turn: red minus a third is blue.
+        assertEquals(Color.rgb(0, 0, 255), new HsbAdjust(-1f / 3, 0f, 0f).adjustHsb(Color.rgb(255, 0, 0)));
         assertEquals(Color.rgb(255, 255, 255), new HsbAdjust(0f, -2f, 0f).adjustHsb(Color.rgb(255, 0, 0)));
         // (100, 50, 50): saturation 0.5 at hue 0, brightness pushed past 1 to 1.
         assertEquals(Color.argb(0x40, 255, 128, 128), new HsbAdjust(0f, 0f, 1f).adjustHsb(Color.argb(0x40, 100, 50, 50)));
@@ -102,6 +104,9 @@ public class FilterRulesTest {
         int grey = (200 * 77 + 60 * 151 + 128 * 28) >> 8;
         assertChannels(Color.red(e) * grey / 255, Color.green(e) * grey / 255, Color.blue(e) * grey / 255, antique.getPixel(0, 0));
         assertEquals(255, Color.alpha(antique.getPixel(0, 0)));
+        Bitmap clear = PhotoFilter.ANTIQUE.apply(pixels(Color.argb(0x40, 200, 60, 128), Color.TRANSPARENT));
+        assertEquals(0x40, Color.alpha(clear.getPixel(0, 0)));
+        assertEquals(0, Color.alpha(clear.getPixel(1, 0)));
     }
 
     @Test

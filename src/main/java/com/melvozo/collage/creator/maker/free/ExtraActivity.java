@@ -53,7 +53,7 @@ public class ExtraActivity extends Activity {
 		// Writing this flag before the walk-through is shown means FirstActivity skips this screen
 		// next time, even if the user closes it early.
 		SharedPreferences prefs = this.getSharedPreferences(
-				"one time", Context.MODE_WORLD_WRITEABLE);
+				"one time", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit= prefs.edit();
 		edit.putBoolean("icon_created", true);
 		edit.commit();

@@ -29,10 +29,9 @@ public class WalkThroughActivity extends Activity {
         super.onCreate(savedInstanceState);
         
         setContentView(R.layout.activity_walkthrough);
-        // Writing this flag marks the walkthrough as seen in the "one_time" preferences file. The
-        // file is opened world-writeable, a mode later Android versions reject.
+        // Writing this flag marks the walkthrough as seen in the "one_time" preferences file.
         final SharedPreferences.Editor pref = getSharedPreferences(prefName,
-                Context.MODE_WORLD_WRITEABLE).edit();
+                Context.MODE_PRIVATE).edit();
         pref.putBoolean("icon_created", true);
         pref.commit();
         int width = getWindowManager().getDefaultDisplay().getWidth();

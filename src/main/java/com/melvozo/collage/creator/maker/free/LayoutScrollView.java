@@ -55,11 +55,13 @@ public final class LayoutScrollView extends HorizontalScrollView implements Gest
 	@Override
 	public final boolean onTouch(View v, MotionEvent event)
 	{
-		if (gestureDetector.onTouchEvent(event))
+		boolean ret = gestureDetector.onTouchEvent(event);
+		// Only a recognised fling is consumed here; it ends the drag as a release does.
+		if (ret)
 		{
+			settled = true;
 			return true;
 		}
-		boolean ret = gestureDetector.onTouchEvent(event);
 		int eventX = (int) event.getRawX();
 
 		switch (event.getAction())

@@ -12,6 +12,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import com.google.android.gms.ads.AdView;
@@ -177,7 +179,12 @@ public class HomeScreensTest {
         Gestures.drag(pager, 250, -100);  // the last page: the listener runs
         Gestures.drag(pager, 250, -100);  // no page past the last; the listener runs again
         Gestures.drag(pager, 100, 40);    // back one page
-        assertEquals(List.of(0, 0, 1, 2, 2, 1), selected);
+        long t = SystemClock.uptimeMillis();  // a fast leftward fling: next page, no listener
+        Gestures.touch(pager, MotionEvent.ACTION_DOWN, 600, 10, t);
+        Gestures.touch(pager, MotionEvent.ACTION_MOVE, 300, 10, t + 10);
+        Gestures.touch(pager, MotionEvent.ACTION_UP, 50, 10, t + 20);
+        Gestures.drag(pager, 100, 40);    // the next drag starts afresh: back one page
+        assertEquals(List.of(0, 0, 1, 2, 2, 1, 1), selected);
         assertEquals(2, lastPageCalls[0]);
     }
 }

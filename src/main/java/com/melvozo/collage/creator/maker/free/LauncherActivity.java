@@ -37,7 +37,7 @@ public class LauncherActivity extends Activity {
 			editor.putBoolean("walk", true);
 			editor.commit();
 		}
-		// The dialog is never dismissed in this class.
+		// The dialog is dismissed when this activity is destroyed.
 		progressDialog=new ProgressDialog(this);
 		progressDialog.setMessage("Initializing...");
 		progressDialog.show();
@@ -56,6 +56,7 @@ public class LauncherActivity extends Activity {
 
 	@Override
 	public void onDestroy() {
+		progressDialog.dismiss();
 		super.onDestroy();
 	}
 

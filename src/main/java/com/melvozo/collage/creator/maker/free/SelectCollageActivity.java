@@ -183,11 +183,11 @@ public class SelectCollageActivity extends Activity {
                 Log.i("check", "directory failed");
             }
         } else {
-            // listFiles returns null when the path is not a readable directory, and the length
-            // read below then throws.
+            // listFiles returns null when the path is not a readable directory; that counts as
+            // no images.
             imageFiles = stitchDir.listFiles();
 
-            imageCount = imageFiles.length;
+            imageCount = imageFiles == null ? 0 : imageFiles.length;
             if (imageCount>0) {
                 // The strip is screenWidth/4 tall; a 1080-wide screen gives a 1080x270 bitmap.
                 canvasBitmap = Bitmap.createBitmap(screenWidth, screenWidth/4, Bitmap.Config.ARGB_8888);

@@ -90,7 +90,7 @@ public class CollageEditorTest {
     }
 
     @Test
-    public void layoutPickerOpensTheEditorWithTheTappedLayoutAndDotsFollowThePage() {
+    public void layoutPickerOpensTheEditorWithTheTappedLayoutAndDotsFollowThePage() throws Exception {
         SelectCollageActivity picker = Robolectric.buildActivity(SelectCollageActivity.class).setup().get();
         ViewGroup layer = picker.findViewById(R.id.layoutlayer);
         LayoutScrollView pager = (LayoutScrollView) layer.getChildAt(0);
@@ -118,6 +118,8 @@ public class CollageEditorTest {
         assertTrue(open.hasExtra("total"));
         assertTrue(picker.isFinishing());
 
+        File pics = new File(Environment.getExternalStorageDirectory(), "Stitch Pics");
+        assertTrue(pics.delete() && pics.createNewFile());   // a storage folder that cannot be listed
         SelectCollageActivity again = Robolectric.buildActivity(SelectCollageActivity.class).setup().get();
         again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(again.isFinishing());

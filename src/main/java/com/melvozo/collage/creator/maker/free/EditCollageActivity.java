@@ -360,14 +360,15 @@ public class EditCollageActivity extends Activity implements View.OnClickListene
 
     }
     /**
-     * The camera app can cause this activity to be recreated, so the tapped cell index and the
-     * pending image URI are kept across that.
+     * The camera app can cause this activity to be recreated, so the tapped cell index, the
+     * pending image URI and whether the camera is pending are kept across that.
      */
     @Override
     protected void onSaveInstanceState(Bundle outState)
     {
         outState.putInt("rvId", currentCellIndex);
         outState.putParcelable("imageUri", imageUri);
+        outState.putBoolean("cameraPending", cameraPending);
         super.onSaveInstanceState(outState);
         Log.i("check", "onSaveInstanceState ");
     }
@@ -379,6 +380,7 @@ public class EditCollageActivity extends Activity implements View.OnClickListene
         super.onRestoreInstanceState(savedInstanceState);
         currentCellIndex = savedInstanceState.getInt("rvId");
         imageUri = (Uri) savedInstanceState.getParcelable("imageUri");
+        cameraPending = savedInstanceState.getBoolean("cameraPending");
     }
 
 
@@ -615,11 +617,12 @@ public class EditCollageActivity extends Activity implements View.OnClickListene
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if(resultCode != Activity.RESULT_OK){
             Log.i("check","inside on activity for result gallary");
-            // Only request codes below cellCount stand for a cell; a cancelled pick just clears
-            // that cell's ready flag.
+            // Only request codes below cellCount stand for a cell; a cancelled pick clears that
+            // cell's ready flag, and a cancelled camera leaves the next result to the gallery.
             if (requestCode < cellCount) {
                 zoomViews.get(requestCode).ready = false;
             }
+            cameraPending = false;
 
         }
         else{

@@ -35,8 +35,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,9 +57,13 @@ public class CollageEditorTest {
                 .edit().putBoolean("walk", true).commit();
     }
 
-    private static EditCollageActivity editor(int layout) {
+    private static ActivityController<EditCollageActivity> editorController(int layout) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditCollageActivity.class).putExtra("layout_id", layout);
-        return Robolectric.buildActivity(EditCollageActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(EditCollageActivity.class, intent).setup();
+    }
+
+    private static EditCollageActivity editor(int layout) {
+        return editorController(layout).get();
     }
 
     /** What the mask shows on screen now. */
@@ -200,6 +206,26 @@ public class CollageEditorTest {
 
         Photos.jpeg(new File(output.getPath()), Color.GREEN);
         shadowOf(editor).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        Photos.idleUntil(() -> cell.bitmap != null);
+        assertTrue(Photos.near(Color.GREEN, cell.bitmap.getPixel(10, 10)));
+    }
+
+    @Test
+    public void aCancelledCameraLeavesTheNextPickToTheGalleryAndACameraResultOutlivesARecreate() throws Exception {
+        Robolectric.setupContentProvider(Photos.MediaProvider.class, MediaStore.AUTHORITY);
+        ActivityController<EditCollageActivity> controller = editorController(1);
+        EditCollageActivity editor = controller.get();
+        tapEmptyCell(editor.zoomViews.get(0)).findViewById(R.id.from_camera).performClick();
+        ShadowActivity.IntentForResult capture = shadowOf(editor).getNextStartedActivityForResult();
+        Photos.jpeg(new File(((Uri) capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), Color.GREEN);
+        shadowOf(editor).receiveResult(capture.intent, Activity.RESULT_CANCELED, null);
+        pickFromGallery(editor, 0, Photos.jpeg(new File(Environment.getExternalStorageDirectory(), "red.jpg"), Color.RED));
+        assertTrue(Photos.near(Color.RED, editor.zoomViews.get(0).bitmap.getPixel(10, 10)));
+
+        tapEmptyCell(editor.zoomViews.get(1)).findViewById(R.id.from_camera).performClick();
+        EditCollageActivity recreated = controller.recreate().get();
+        recreated.onActivityResult(1, Activity.RESULT_OK, null);
+        ZoomImageView cell = recreated.zoomViews.get(1);
         Photos.idleUntil(() -> cell.bitmap != null);
         assertTrue(Photos.near(Color.GREEN, cell.bitmap.getPixel(10, 10)));
     }

@@ -19,7 +19,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -275,19 +274,8 @@ public class EditCollageActivity extends Activity implements View.OnClickListene
             if (allCellsFilled()|| bitmaps != null) {
                 // The count is taken before saveCells, which may drop empty cells from zoomViews.
                 totalCount = zoomViews.size();
-                Thread t = new Thread() {
-                    @Override
-                    public void run() {
-
-                        // A plain thread has no Looper, so one is prepared and looped here to let
-                        // the progress dialog be shown from this thread while the UI thread saves.
-                        Looper.prepare(); //For Preparing Message Pool for the child Thread
-                        progressDialog.show();
-                        Looper.loop(); //Loop method is called to keep this thread alive
-
-                    }
-                };
-                t.start();
+                // The dialog is shown on the UI thread that made it, so onDestroy can dismiss it.
+                progressDialog.show();
 
                 try
                 {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -146,7 +147,8 @@ public class CollageEditorTest {
 
     @Test
     public void twoCellsFilledFromTheGalleryThenDoneHandsTheCropsToTheNextScreen() throws Exception {
-        EditCollageActivity editor = editor(1);
+        ActivityController<EditCollageActivity> controller = editorController(1);
+        EditCollageActivity editor = controller.get();
         assertEquals(2, editor.zoomViews.size());
         ZoomImageView left = editor.zoomViews.get(0);
         ZoomImageView right = editor.zoomViews.get(1);
@@ -171,6 +173,10 @@ public class CollageEditorTest {
 
         int[][] sizes = {{left.cell.getWidth(), left.cell.getHeight()}, {right.cell.getWidth(), right.cell.getHeight()}};
         editor.findViewById(R.id.done).performClick();
+        Dialog saving = ShadowDialog.getLatestDialog();
+        assertTrue(saving.isShowing());
+        controller.destroy();
+        assertFalse(saving.isShowing());
         Intent next = shadowOf(editor).getNextStartedActivity();
         assertEquals(FourthActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("layout_id", -1));

@@ -681,16 +681,26 @@ public class FourthActivity extends Activity implements OnClickListener
 				selectedIndex = pos;
 				
 				
+				// Set under its own lock once the effect is applied, so that a dialog is either shown
+				// before that and dismissed below, or not shown at all.
+				final boolean[] applied = {false};
 				if (pos != 0) {
 					// The progress dialog is shown from a separate thread that has its own Looper,
 					// because the filtering below runs on the UI thread and would otherwise block
-					// the dialog from appearing. Position 0 shows no dialog.
+					// the dialog from appearing. The Looper quits once the dialog is dismissed.
+					// Position 0 shows no dialog.
 					new Thread() {
 						public void run() {
 							Looper.prepare();
-							
-							pd=ProgressDialog.show(FourthActivity.this, "", "applying effect..",true, true);
-							
+							synchronized (applied) {
+								if (applied[0]) return;
+								pd=ProgressDialog.show(FourthActivity.this, "", "applying effect..",true, true);
+								pd.setOnDismissListener(new DialogInterface.OnDismissListener() {
+									public void onDismiss(DialogInterface dialog) {
+										Looper.myLooper().quit();
+									}
+								});
+							}
 							Looper.loop();
 						}
 					}.start();
@@ -714,10 +724,12 @@ public class FourthActivity extends Activity implements OnClickListener
 				
 				try 
 				{
-				// This dismisses the dialog only if the background thread has already assigned and
-				// shown it. Any failure from dismissing across threads is swallowed.
+				// The dialog's own thread dismisses it; a thread that has not shown it yet shows none.
+				synchronized (applied) {
+				applied[0] = true;
 				if(pd!=null && pd.isShowing())
 					pd.dismiss();
+				}
 				} catch (Exception e) {
 				}
 				final RelativeLayout curImageViews = (RelativeLayout)findViewById(R.id.curImageViews);

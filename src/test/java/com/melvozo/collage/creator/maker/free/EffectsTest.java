@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class EffectsTest {
@@ -84,6 +85,7 @@ public class EffectsTest {
         Gestures.touch(fourth.imageSelector, MotionEvent.ACTION_UP, 240, 150, t + 50);
         assertEquals(1, fourth.imageSelector.selected);
 
+        Set<Thread> threads = Thread.getAllStackTraces().keySet();
         View sunset = pickEffect(fourth, SUNSET);
         assertEquals(R.drawable.stitch_selecticon_18, iconRes(sunset));
         assertEquals(R.drawable.stitch_normalicon_nor, iconRes(normal));
@@ -92,6 +94,9 @@ public class EffectsTest {
         assertFalse(Photos.samePixels(expected, fromFile(1)));
         assertTrue(Photos.samePixels(shown(right), expected));
         assertTrue(Photos.samePixels(shown(left), fromFile(0)));
+        // The progress dialog's own thread ends once the effect is applied, and the dialog is gone.
+        Photos.idleUntil(() -> threads.containsAll(Thread.getAllStackTraces().keySet()));
+        assertFalse(fourth.pd.isShowing());
 
         pickEffect(fourth, SUNSET);
         assertTrue("effects do not stack", Photos.samePixels(shown(right), expected));

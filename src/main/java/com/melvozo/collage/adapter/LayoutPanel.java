@@ -28,6 +28,7 @@ public final class LayoutPanel {
         this.activity = activity;
         layoutIcons = activity.getResources().obtainTypedArray(R.array.layoutsIcons);
         buildLayout(listener);
+        layoutIcons.recycle();
     }
 
 

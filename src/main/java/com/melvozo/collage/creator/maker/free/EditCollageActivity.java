@@ -559,9 +559,9 @@ public class EditCollageActivity extends Activity implements View.OnClickListene
         for (ZoomImageView zoomView : zoomViews) {
             CollageShape shape = zoomView.cell;
             RelativeLayout.LayoutParams viewLayoutParams = new RelativeLayout.LayoutParams((int)shape.getWidth(), (int)shape.getHeight());
-            // Right and bottom margins are measured from screenWidth so each view is pinned on all
-            // four sides of its shape's rectangle.
-            viewLayoutParams.setMargins((int)shape.baseRect.left, (int)shape.baseRect.top, (int)(screenWidth-shape.baseRect.right), (int)(screenWidth-shape.baseRect.bottom));
+            // Right and bottom margins are measured from the container's size so each view is
+            // pinned on all four sides of its shape's rectangle.
+            viewLayoutParams.setMargins((int)shape.baseRect.left, (int)shape.baseRect.top, (int)(size-shape.baseRect.right), (int)(size-shape.baseRect.bottom));
             zoomView.setLayoutParams(viewLayoutParams);
 
             parent.addView(zoomView);
@@ -883,6 +883,7 @@ public class EditCollageActivity extends Activity implements View.OnClickListene
                 rotation = cursor.getInt(0);
 
             }
+            cursor.close();
             return rotation;
         } else if (scheme.equals(ContentResolver.SCHEME_FILE)) {
             try {
@@ -928,6 +929,7 @@ public class EditCollageActivity extends Activity implements View.OnClickListene
         try {
             in 					= 						getContentResolver().openInputStream(fileUri);
             BitmapFactory.decodeStream(in, null, options);
+            in.close();
 
             final int height 	= 						options.outHeight;
             final int width 	= 						options.outWidth;
@@ -987,6 +989,9 @@ public class EditCollageActivity extends Activity implements View.OnClickListene
 
         catch(Exception e) {
             e.printStackTrace();
+        }
+        finally {
+            try { if (in != null) in.close(); } catch (IOException e) {}
         }
 
         return null;

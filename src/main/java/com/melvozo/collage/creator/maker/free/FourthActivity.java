@@ -506,7 +506,7 @@ public class FourthActivity extends Activity implements OnClickListener
 					GalleryImageAdapter stickeradapter = new GalleryImageAdapter(this,1); 
 					stickeralbum.setAdapter(stickeradapter);
 		
-					params = galleryView.getLayoutParams();
+					params = stickeralbum.getLayoutParams();
 		
 					((MarginLayoutParams)params).setMargins(-(gallerymetrics.widthPixels/2+displayWidth/6), ((MarginLayoutParams)params).topMargin, 
 							((MarginLayoutParams)params).rightMargin, ((MarginLayoutParams)params).bottomMargin);
@@ -1517,6 +1517,9 @@ public class FourthActivity extends Activity implements OnClickListener
 					e.printStackTrace();
 				}catch (IOException e) {
 					e.printStackTrace();
+				}finally {
+					// Closing the channel also closes the file it came from.
+					try { if (outChan != null) outChan.close(); } catch (IOException e) {}
 				}
 				
 			    return bitmap;

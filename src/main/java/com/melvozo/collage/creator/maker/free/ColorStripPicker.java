@@ -77,16 +77,15 @@ public final class ColorStripPicker extends View {
         int xpos = (int) event.getX();
         int ypos = (int) event.getY();
         switch (event.getAction()) {
-            // Action codes: 0 is DOWN, 2 is MOVE, 1 is UP.
-            case 0 :
+            case MotionEvent.ACTION_DOWN :
                 touching = true;
                 updatePoint(xpos, ypos);
                 return true;
-            case 2 :
+            case MotionEvent.ACTION_MOVE :
                 touching = true;
                 updatePoint(xpos, ypos);
                 // a move also clears the touching flag after the update
-            case 1 :
+            case MotionEvent.ACTION_UP :
                 touching = false;
                 return true;
             default :

@@ -118,7 +118,7 @@ public class EditCollageActivity extends Activity implements View.OnClickListene
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        prefs=getSharedPreferences("add", 0);
+        prefs=getSharedPreferences("add", MODE_PRIVATE);
 
         // The walkthrough is shown only on the first launch; the "walk" flag is committed right
         // away so later launches skip it.

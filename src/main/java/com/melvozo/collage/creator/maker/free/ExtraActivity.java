@@ -64,8 +64,8 @@ public class ExtraActivity extends Activity {
 		// Each page below is one screen width wide, so the scroller can snap to a page by its
 		// width.
 		collageScroller = new LayoutScrollView(this,4,width);
-		// The over-scroll setting only exists from API level 9, hence the version check.
-		if(Build.VERSION.SDK_INT >= 9) collageScroller.setOverScrollMode(View.OVER_SCROLL_NEVER);
+		// The over-scroll setting only exists from Gingerbread on, hence the version check.
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) collageScroller.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		collageScroller.setHorizontalScrollBarEnabled(false);
 		collageScroller.setVerticalScrollBarEnabled(false);
 		// Reaching the end closes this screen and opens collage selection, so back does not return

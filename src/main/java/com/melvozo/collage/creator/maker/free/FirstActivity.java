@@ -120,9 +120,9 @@ View.OnClickListener {
 			findViewById(R.id.share_app).setBackgroundResource(
 					R.drawable.stitch_sharethisapp1);
 
-			// Mode 0 is MODE_PRIVATE; "icon_created" is set by ExtraActivity, so the walk-through
-			// is shown only until it has been opened once.
-			SharedPreferences sp = this.getSharedPreferences("one time", 0);
+			// "icon_created" is set by ExtraActivity, so the walk-through is shown only until it has
+			// been opened once.
+			SharedPreferences sp = this.getSharedPreferences("one time", MODE_PRIVATE);
 			boolean ic = sp.getBoolean("icon_created", false);
 			if (ic) {
 				Intent li = new Intent(this, SelectCollageActivity.class);

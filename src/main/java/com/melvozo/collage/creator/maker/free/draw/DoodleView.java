@@ -89,14 +89,14 @@ public final class DoodleView extends View {
             float x = event.getX();
             float y = event.getY();
             switch (event.getAction()) {
-                case 0 :
+                case MotionEvent.ACTION_DOWN :
                     FourthActivity.pendingCount = penIndex;
                     currentPath = new Path();
                     lastX = x;
                     lastY = y;
                     currentPath.moveTo(lastX, lastY);
                     break;
-                case 1 :
+                case MotionEvent.ACTION_UP :
                     event.getX();
                     event.getY();
                     if (buffer != null) {
@@ -111,7 +111,7 @@ public final class DoodleView extends View {
                         currentPath = new Path();
                     }
                     break;
-                case 2 :
+                case MotionEvent.ACTION_MOVE :
                     // Movements under 3px are skipped to smooth jitter; midpoint quads give
                     // curves.
                     if (Math.abs(lastX - x) >= 3.0F || Math.abs(lastY - y) >= 3.0F) {

@@ -89,7 +89,7 @@ public final class SliderView extends View {
         switch (event.getAction()) {
             // DOWN and MOVE fall through into the UP case, so every movement immediately reports a
             // new value.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
                 thumbX = event.getX();
                 if (thumbX > (float) maxX) {
@@ -98,7 +98,7 @@ public final class SliderView extends View {
                     thumbX = (float) minX;
                 }
 
-            case 1:
+            case MotionEvent.ACTION_UP:
                 FourthActivity activity2 = activity;
                 int i = settingKey;
                 float thumbX2 = thumbX;

@@ -113,9 +113,8 @@ public final class ZoomImageView extends View implements GestureDetector.OnGestu
     public final boolean onTouchEvent(MotionEvent event) {
         boolean consumed = false;
         if (touchEnabled) {
-            // Action 0 is DOWN: a tap on an empty cell asks for an image once, and ready blocks
-            // repeat requests.
-            if (event.getAction() == 0 && bitmap == null) {
+            // A tap on an empty cell asks for an image once, and ready blocks repeat requests.
+            if (event.getAction() == MotionEvent.ACTION_DOWN && bitmap == null) {
                 if (!ready) {
                     Log.d("check", "ondown");
                     notifyActivity();
@@ -127,8 +126,8 @@ public final class ZoomImageView extends View implements GestureDetector.OnGestu
                 if (!scaling) {
                     gestureDetector.onTouchEvent(event);
                 }
-                // Action 1 is UP; clearing the flags lets a later long press count again.
-                if (event.getAction() == 1) {
+                // Clearing the flags on UP lets a later long press count again.
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     scaling = false;
                     scrolled = false;
                 }

@@ -103,7 +103,7 @@ public final class CollageCanvasView extends View {
 		canvas.drawColor(backgroundColor);
 		Iterator<CollageShape> i = cellSet.cells.iterator();
 		while (i.hasNext()) {
-			CollageShape shape = (CollageShape) i.next();
+			CollageShape shape = i.next();
 
 			shape.draw(canvas);
 

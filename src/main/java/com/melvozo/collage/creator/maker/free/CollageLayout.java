@@ -36,7 +36,7 @@ public final class CollageLayout {
 	final void drawHandles(Canvas canvas) {
 		Iterator<CollageShape> i = cells.iterator();
 		while (i.hasNext()) {
-			CollageShape cell = (CollageShape) i.next();
+			CollageShape cell = i.next();
 				// Centres are truncated to whole pixels. Each arm of the cross is 20 px long with
 				// an 8 px stroke.
 				int x =  (int) cell.centerX;
@@ -59,7 +59,7 @@ public final class CollageLayout {
 	final void drawItemHandles(Canvas canvas,ArrayList<ZoomImageView> zoomImageViews) {
 		Iterator<ZoomImageView> i = zoomImageViews.iterator();
 		while (i.hasNext()) {
-			ZoomImageView image = (ZoomImageView) i.next();
+			ZoomImageView image = i.next();
 			if(image.bitmap==null)
 			{
 				CollageShape cell = image.cell;

@@ -48,7 +48,7 @@ public final class ColorStripPicker extends View {
         }
         // Touch points are accepted only inside this rectangle, which keeps getPixel within the
         // bitmap.
-        bounds = new RectF(0.0F, 0.0F, (float) bitmap.getWidth(), (float) bitmap.getHeight());
+        bounds = new RectF(0.0F, 0.0F, bitmap.getWidth(), bitmap.getHeight());
         touching = false;
         // Preselects the pixel at (20,20) without notifying the activity, because touching is
         // false.
@@ -106,7 +106,7 @@ public final class ColorStripPicker extends View {
      * Points outside the strip are ignored and leave both the selection and the marker unchanged.
      */
     private void updatePoint(int x, int y) {
-        if (bounds.contains((float) x, (float) y)) {
+        if (bounds.contains(x, y)) {
             pointX = x;
             pointY = y;
             selectedColor = bitmap.getPixel(pointX, pointY);
@@ -117,8 +117,8 @@ public final class ColorStripPicker extends View {
             }
             path.reset();
             // moveTo before addCircle keeps the marker as a single circle contour.
-            path.moveTo((float) x, (float) y);
-            path.addCircle((float) x, (float) y, 4.0F, Path.Direction.CW);
+            path.moveTo(x, y);
+            path.addCircle(x, y, 4.0F, Path.Direction.CW);
             invalidate();
         }
     }

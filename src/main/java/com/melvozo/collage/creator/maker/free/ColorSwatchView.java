@@ -30,7 +30,7 @@ public final class ColorSwatchView extends View {
         paint.setColor(Color.BLUE);
         // Insets 5px on every side, so a 100x40 view draws a 90x30 rectangle from (5,5) to
         // (95,35).
-        rect = new RectF(5.0F, 5.0F, ((float) this.width) - 5.0F, ((float) this.height) - 5.0F);
+        rect = new RectF(5.0F, 5.0F, this.width - 5.0F, this.height - 5.0F);
     }
 
     @Override

@@ -181,14 +181,14 @@ public class EditCollageActivity extends Activity implements View.OnClickListene
         // square.
         if (screenHeight < 500)
         {
-            View view1 = (View)findViewById(R.id.bheader);
+            View view1 = findViewById(R.id.bheader);
             view1.setVisibility(View.GONE);
         }
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Please Wait Collage Creating....");
         progressDialog.setCancelable(false);
 
-        densityDpi = (int) (getResources().getDisplayMetrics().densityDpi);
+        densityDpi = getResources().getDisplayMetrics().densityDpi;
         launchIntent = getIntent();
         activity = this;
         // These statics outlive the activity, so they are reset on each create before the layout
@@ -201,8 +201,8 @@ public class EditCollageActivity extends Activity implements View.OnClickListene
 
         screenWidth = metrics.widthPixels;
         app = ((CollageCreator) getApplication());
-        ((View)(findViewById(R.id.newpic))).setOnClickListener(this);
-        ((View)(findViewById(R.id.done))).setOnClickListener(this);
+        findViewById(R.id.newpic).setOnClickListener(this);
+        findViewById(R.id.done).setOnClickListener(this);
 
 
 
@@ -334,7 +334,7 @@ public class EditCollageActivity extends Activity implements View.OnClickListene
         adView.destroy();
         super.onDestroy();
 
-        releaseView((View)findViewById(R.id.relate));
+        releaseView(findViewById(R.id.relate));
         System.gc();
     }
 
@@ -367,7 +367,7 @@ public class EditCollageActivity extends Activity implements View.OnClickListene
         Log.i("check", "onRestoreInstanceState ");
         super.onRestoreInstanceState(savedInstanceState);
         currentCellIndex = savedInstanceState.getInt("rvId");
-        imageUri = (Uri) savedInstanceState.getParcelable("imageUri");
+        imageUri = savedInstanceState.getParcelable("imageUri");
         cameraPending = savedInstanceState.getBoolean("cameraPending");
     }
 
@@ -535,7 +535,7 @@ public class EditCollageActivity extends Activity implements View.OnClickListene
 
         for (CollageCell cellView : cellViews) {
             CollageShape shape = cellView.shape;
-            RelativeLayout.LayoutParams viewLayoutParams = new RelativeLayout.LayoutParams((int)shape.getWidth(), (int)shape.getHeight());
+            RelativeLayout.LayoutParams viewLayoutParams = new RelativeLayout.LayoutParams(shape.getWidth(), shape.getHeight());
             viewLayoutParams.setMargins((int)shape.baseRect.left, (int)shape.baseRect.top, 0, 0);
             cellView.imageView.setLayoutParams(viewLayoutParams);
 
@@ -558,7 +558,7 @@ public class EditCollageActivity extends Activity implements View.OnClickListene
 
         for (ZoomImageView zoomView : zoomViews) {
             CollageShape shape = zoomView.cell;
-            RelativeLayout.LayoutParams viewLayoutParams = new RelativeLayout.LayoutParams((int)shape.getWidth(), (int)shape.getHeight());
+            RelativeLayout.LayoutParams viewLayoutParams = new RelativeLayout.LayoutParams(shape.getWidth(), shape.getHeight());
             // Right and bottom margins are measured from the container's size so each view is
             // pinned on all four sides of its shape's rectangle.
             viewLayoutParams.setMargins((int)shape.baseRect.left, (int)shape.baseRect.top, (int)(size-shape.baseRect.right), (int)(size-shape.baseRect.bottom));
@@ -729,7 +729,7 @@ public class EditCollageActivity extends Activity implements View.OnClickListene
             if(bitmap != null){
 
                 try {
-                    cell.bitmap 	= 	(Bitmap)result;
+                    cell.bitmap 	= 	bitmap;
                     cell.applyBitmap();
                 } catch (Throwable throwable) {
                     Log.e("AsyncTask", "onPostExecute: finalizing: error: " + throwable.toString());

@@ -1026,7 +1026,7 @@ public class FourthActivity extends Activity implements OnClickListener
 					if( true == firstTextEdit)
 					{
 						findViewById(R.id.done_btn).setBackgroundResource(R.drawable.stitch_textbutton_normal);
-						((RelativeLayout)findViewById(R.id.text_smily_inner_layout)).setVisibility(View.VISIBLE);
+						findViewById(R.id.text_smily_inner_layout).setVisibility(View.VISIBLE);
 						EditText editTetxt = (EditText)findViewById(R.id.edit_text);
 						editTetxt.setVisibility(View.VISIBLE);
 						editTetxt.invalidate();
@@ -1200,7 +1200,7 @@ public class FourthActivity extends Activity implements OnClickListener
 				{
 					findViewById(R.id.done_btn).setBackgroundResource(R.drawable.stitch_textbutton_normal);
 					
-					((RelativeLayout)findViewById(R.id.text_smily_inner_layout)).setVisibility(View.VISIBLE);
+					findViewById(R.id.text_smily_inner_layout).setVisibility(View.VISIBLE);
 					EditText editTetxt = (EditText)findViewById(R.id.edit_text);
 					editTetxt.setVisibility(View.VISIBLE);
 					editTetxt.setTextColor(Color.BLACK);
@@ -1320,7 +1320,7 @@ public class FourthActivity extends Activity implements OnClickListener
 				{
 					findViewById(R.id.done_btn).setBackgroundResource(R.drawable.stitch_textbutton_rollover);
 					
-					((RelativeLayout)findViewById(R.id.text_smily_inner_layout)).setVisibility(View.GONE);
+					findViewById(R.id.text_smily_inner_layout).setVisibility(View.GONE);
 					findViewById(R.id.textItem_linarView).setVisibility(View.VISIBLE);
 					
 					if (null != v && null != FourthActivity.this) 
@@ -1386,7 +1386,7 @@ public class FourthActivity extends Activity implements OnClickListener
 				// Back asks before leaving and dropping unsaved changes.
 				if(backBar.getVisibility()==View.VISIBLE)
 				{
-					((View)findViewById(R.id.bottom_linear)).setVisibility(View.VISIBLE);
+					findViewById(R.id.bottom_linear).setVisibility(View.VISIBLE);
 					findViewById(R.id.bottom_linear_back).setVisibility(View.GONE);
 					findViewById(R.id.bottom_linear_back).setVisibility(View.GONE);
 					findViewById(R.id.gallery).setVisibility(View.GONE);

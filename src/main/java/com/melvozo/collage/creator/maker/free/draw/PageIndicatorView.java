@@ -39,10 +39,10 @@ public final class PageIndicatorView extends View {
         height = SelectCollageActivity.screenWidth / 20;
         // Spacing leaves room for 3 gaps: width 1080 gives 154 spacing, first dot at 308, last at
         // 770.
-        spacing = (float) (width / (count + 3));
+        spacing = width / (count + 3);
         startX = spacing * 2.0F;
         // The diameter is one pixel under the height so the dot is not clipped.
-        radius = (float) ((height - 1) / 2);
+        radius = (height - 1) / 2;
         centerY = height / 2;
     }
 

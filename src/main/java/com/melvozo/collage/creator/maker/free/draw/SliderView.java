@@ -46,9 +46,9 @@ public final class SliderView extends View {
         minX = thumbRadius + 2;
         maxX = (sliderWidth - thumbRadius) - 2;
         // Starts at the maximum, 100 percent.
-        thumbX = (float) maxX;
+        thumbX = maxX;
         trackHeight = thumbRadius / 3;
-        trackRect = new RectF((float) minX, (float) ((sliderHeight - trackHeight) / 2), (float) maxX, (float) ((sliderHeight + trackHeight) / 2));
+        trackRect = new RectF(minX, (sliderHeight - trackHeight) / 2, maxX, (sliderHeight + trackHeight) / 2);
 
     }
 
@@ -76,7 +76,7 @@ public final class SliderView extends View {
         canvas.drawRoundRect(right, 0.0F, 0.0F, paint);
 
         this.paint.setAlpha(180);
-        canvas.drawCircle(thumbX, (trackRect.bottom + trackRect.top) / 2.0F, (float)((int) (thumbRadius / 1.3F)), paint);
+        canvas.drawCircle(thumbX, (trackRect.bottom + trackRect.top) / 2.0F, (int) (thumbRadius / 1.3F), paint);
     }
 
     @Override
@@ -92,10 +92,10 @@ public final class SliderView extends View {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
                 thumbX = event.getX();
-                if (thumbX > (float) maxX) {
-                    thumbX = (float) maxX;
-                } else if (thumbX < (float) minX) {
-                    thumbX = (float) minX;
+                if (thumbX > maxX) {
+                    thumbX = maxX;
+                } else if (thumbX < minX) {
+                    thumbX = minX;
                 }
 
             case MotionEvent.ACTION_UP:

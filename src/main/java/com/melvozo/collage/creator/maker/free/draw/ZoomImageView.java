@@ -97,8 +97,8 @@ public final class ZoomImageView extends View implements GestureDetector.OnGestu
         maxOffsetX = -EditCollageActivity.padding;
         maxOffsetY = -EditCollageActivity.padding;
         // Needs bitmap to be non-null; only call it after one is set.
-        minOffsetX = (viewWidth / scale) - ((float) bitmap.getWidth()) - maxOffsetX;
-        minOffsetY = (viewHeight / scale) - ((float) bitmap.getHeight()) - maxOffsetY;
+        minOffsetX = (viewWidth / scale) - bitmap.getWidth() - maxOffsetX;
+        minOffsetY = (viewHeight / scale) - bitmap.getHeight() - maxOffsetY;
         if (minOffsetX > maxOffsetX) {
             minOffsetX = maxOffsetX;
         }
@@ -151,8 +151,8 @@ public final class ZoomImageView extends View implements GestureDetector.OnGestu
         } else {
             ready = true;
             EditCollageActivity.pendingCount += 1;
-            float bitmapWidth = (float) bitmap.getWidth();
-            float bitmapHeight = (float) bitmap.getHeight();
+            float bitmapWidth = bitmap.getWidth();
+            float bitmapHeight = bitmap.getHeight();
             // Cover scale: the smaller side fills the cell. A 100x100 cell with a 400x200 bitmap
             // gives max(0.25, 0.5) = 0.5; zoom may go to 1.0 and starts at 0.75.
             minScale = Math.max(cell.baseRect.width() / bitmapWidth, cell.baseRect.height() / bitmapHeight);

@@ -23,8 +23,6 @@ public final class FontAdapter extends BaseAdapter {
 
     public FontAdapter(Context context, String[] fontPaths, String[] labels) {
         this.context = context;
-        this.fontPaths = new String[fontPaths.length];
-        this.labels = new String[labels.length];
         this.fontPaths = fontPaths;
         this.labels = labels;
         this.inflater = LayoutInflater.from(context);

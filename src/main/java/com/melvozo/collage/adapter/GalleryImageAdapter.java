@@ -138,15 +138,10 @@ public final class GalleryImageAdapter extends BaseAdapter {
     public GalleryImageAdapter(Context c, int type) {
         context = c;
         if (type == 0) {
-            // The array allocated here is replaced on the next line; currentIcons ends up sharing
-            // the field array itself.
-            currentIcons = new int[frameIcons.length];
             currentIcons = frameIcons;
         } else if (type == 1) {
-            currentIcons = new int[stickerIcons.length];
             currentIcons = stickerIcons;
         } else {
-            currentIcons = new int[normalIcons.length];
             currentIcons = normalIcons;
         }
     }
@@ -200,7 +195,6 @@ public final class GalleryImageAdapter extends BaseAdapter {
      */
     private int dpToPx(float dp) {
         Resources r = context.getResources();
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
-        return px;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
     }
 }

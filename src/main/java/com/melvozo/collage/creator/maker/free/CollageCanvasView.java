@@ -76,10 +76,7 @@ public final class CollageCanvasView extends View {
 	protected void onMeasure(final int widthMeasureSpec,
 			final int heightMeasureSpec) {
 		// Ignores both measure specs and always asks for size by size.
-		int width = 0, height = 0;
-		width = size;
-		height = width;
-		setMeasuredDimension(width, height);
+		setMeasuredDimension(size, size);
 	}
 
 	   @Override

@@ -42,8 +42,7 @@ public final class CollageLayout {
 				int x =  (int) cell.centerX;
 				int y = (int) cell.centerY;
 				paint = new Paint();
-					int color = Color.parseColor("#F5F5F5");
-					paint.setColor(color);
+					paint.setColor(Color.parseColor("#F5F5F5"));
 
 					paint.setStrokeWidth(8f);
 					canvas.drawLine(x, y, x+20, y, paint);
@@ -66,8 +65,7 @@ public final class CollageLayout {
 				int x =  (int) cell.centerX;
 				int y = (int) cell.centerY;
 				paint = new Paint();
-				int color = Color.parseColor("#F5F5F5");
-				paint.setColor(color);
+				paint.setColor(Color.parseColor("#F5F5F5"));
 
 				paint.setStrokeWidth(8f);
 				canvas.drawLine(x, y, x + 20, y, paint);

@@ -35,9 +35,7 @@ public final class DragTextController {
         this.textView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public final boolean onTouch(View view, MotionEvent event) {
-                String json = new StringBuilder(String.valueOf(textView
-                        .getHeight())).toString();
-                Log.v("textview height", json);
+                Log.v("textview height", String.valueOf(textView.getHeight()));
                 dragView(event, view);
                 return true;
             }

@@ -123,8 +123,7 @@ public class EditCollageActivity extends Activity implements View.OnClickListene
         // The walkthrough is shown only on the first launch; the "walk" flag is committed right
         // away so later launches skip it.
         if ( !prefs.getBoolean("walk", false) ) {
-            Intent alt_bug = new Intent(this,WalkThroughActivity.class);
-            startActivity(alt_bug);
+            startActivity(new Intent(this,WalkThroughActivity.class));
 
 
             prefsEditor=prefs.edit();
@@ -301,11 +300,7 @@ public class EditCollageActivity extends Activity implements View.OnClickListene
             } else {
 
                 try {
-                    CharSequence text1 = "please select the images first";
-                    int duration1 = Toast.LENGTH_SHORT;
-
-                    Toast toast1 = Toast.makeText(EditCollageActivity.this, text1, duration1);
-                    toast1.show();
+                    Toast.makeText(EditCollageActivity.this, "please select the images first", Toast.LENGTH_SHORT).show();
                 }catch(Exception e){}
 
             }
@@ -714,8 +709,7 @@ public class EditCollageActivity extends Activity implements View.OnClickListene
         @Override
         protected Object doInBackground(Object... params) {
 
-            Bitmap bm 		=		loadBitmap();
-            return bm;
+            return loadBitmap();
         }
 
 

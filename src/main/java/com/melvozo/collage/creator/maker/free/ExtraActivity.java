@@ -87,8 +87,7 @@ public class ExtraActivity extends Activity {
 		lLayout.setLayoutParams(params);
 
 		ImageView myImageView = new ImageView(this);
-		ViewGroup.LayoutParams params2 = new ViewGroup.LayoutParams(width,ViewGroup.LayoutParams.MATCH_PARENT);
-		myImageView.setLayoutParams(params2);
+		myImageView.setLayoutParams(new ViewGroup.LayoutParams(width,ViewGroup.LayoutParams.MATCH_PARENT));
 		myImageView.setImageResource(R.drawable.stitch_page_1);
 		myImageView.setScaleType(ImageView.ScaleType.FIT_XY);
 		lLayout.addView(myImageView);
@@ -96,16 +95,14 @@ public class ExtraActivity extends Activity {
 
 
 		ImageView myImageView2 = new ImageView(this);
-		ViewGroup.LayoutParams params3 = new ViewGroup.LayoutParams(width,ViewGroup.LayoutParams.MATCH_PARENT);
-		myImageView2.setLayoutParams(params3);
+		myImageView2.setLayoutParams(new ViewGroup.LayoutParams(width,ViewGroup.LayoutParams.MATCH_PARENT));
 		myImageView2.setImageResource(R.drawable.stitch_page_2);
 		myImageView2.setScaleType(ImageView.ScaleType.FIT_XY);
 
 		lLayout.addView(myImageView2);
 
 		ImageView myImageView3 = new ImageView(this);
-		ViewGroup.LayoutParams params4 = new ViewGroup.LayoutParams(width,ViewGroup.LayoutParams.MATCH_PARENT);
-		myImageView3.setLayoutParams(params4);
+		myImageView3.setLayoutParams(new ViewGroup.LayoutParams(width,ViewGroup.LayoutParams.MATCH_PARENT));
 		myImageView3.setImageResource(R.drawable.stitch_page_3);
 		myImageView3.setScaleType(ImageView.ScaleType.FIT_XY);
 
@@ -114,8 +111,7 @@ public class ExtraActivity extends Activity {
 
 		// Empty last page; scrolling to it ends the walk-through
 		ImageView myImageView4 = new ImageView(this);
-		ViewGroup.LayoutParams params5 = new ViewGroup.LayoutParams(width,ViewGroup.LayoutParams.MATCH_PARENT);
-		myImageView4.setLayoutParams(params5);
+		myImageView4.setLayoutParams(new ViewGroup.LayoutParams(width,ViewGroup.LayoutParams.MATCH_PARENT));
 		lLayout.addView(myImageView4);
 
 		collageScroller.addView(lLayout);

@@ -775,17 +775,13 @@ public class FourthActivity extends Activity implements OnClickListener
 					((ImageView)findViewById(R.id.paint)).setImageResource(R.drawable.stitch_paint1);
 				
 	
-					View v1 = findViewById(R.id.gallery);
-					v1.setVisibility(View.GONE);
+					findViewById(R.id.gallery).setVisibility(View.GONE);
 					
-					View v2 = findViewById(R.id.textItem_linarView);
-					v2.setVisibility(View.GONE);
+					findViewById(R.id.textItem_linarView).setVisibility(View.GONE);
 				
-					View v3 = findViewById(R.id.colorpicker);
-					v3.setVisibility(View.GONE);	
+					findViewById(R.id.colorpicker).setVisibility(View.GONE);	
 
-					View v4 = findViewById(R.id.doodleItems);
-					v4.setVisibility(View.GONE);
+					findViewById(R.id.doodleItems).setVisibility(View.GONE);
 					
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setMessage("All changes will be lost, do u want to continue ?")
@@ -1015,11 +1011,9 @@ public class FourthActivity extends Activity implements OnClickListener
 					((ImageView)findViewById(R.id.text)).setImageResource(R.drawable.stitch_text);
 					((ImageView)findViewById(R.id.frame)).setImageResource(R.drawable.stitch_frames1);
 
-					final View v1 = findViewById(R.id.frame_gallery);
-					v1.setVisibility(View.GONE);
+					findViewById(R.id.frame_gallery).setVisibility(View.GONE);
 
-					final View v2 = findViewById(R.id.sticker_gallery);
-					v2.setVisibility(View.GONE);
+					findViewById(R.id.sticker_gallery).setVisibility(View.GONE);
 
 					((ImageView)findViewById(R.id.sticker)).setImageResource(R.drawable.stitch_stickers1);
 
@@ -1045,14 +1039,11 @@ public class FourthActivity extends Activity implements OnClickListener
 					((ImageView)findViewById(R.id.text)).setImageResource(R.drawable.stitch_text1);
 					((ImageView)findViewById(R.id.sticker)).setImageResource(R.drawable.stitch_stickers1);
 
-					final View v1 = findViewById(R.id.textItem_linarView);
-					v1.setVisibility(View.GONE);
+					findViewById(R.id.textItem_linarView).setVisibility(View.GONE);
 
-					final View v2 = findViewById(R.id.frame_gallery);
-					v2.setVisibility(View.VISIBLE);
+					findViewById(R.id.frame_gallery).setVisibility(View.VISIBLE);
 
-					final View v3 = findViewById(R.id.sticker_gallery);
-					v3.setVisibility(View.GONE);
+					findViewById(R.id.sticker_gallery).setVisibility(View.GONE);
 				}
 				else if(v.getId()== R.id.sticker)
 				{
@@ -1066,8 +1057,7 @@ public class FourthActivity extends Activity implements OnClickListener
 							prefsditor.putBoolean("first_time", true);}
 						prefsditor.commit();
 					
-						View stickerView = findViewById(R.id.sticker_tutorial);
-						stickerView.setVisibility(View.VISIBLE);
+						findViewById(R.id.sticker_tutorial).setVisibility(View.VISIBLE);
 					}
 
 					else {
@@ -1075,35 +1065,28 @@ public class FourthActivity extends Activity implements OnClickListener
 						((ImageView)findViewById(R.id.frame)).setImageResource(R.drawable.stitch_frames1);
 						((ImageView)findViewById(R.id.text)).setImageResource(R.drawable.stitch_text1);
 
-						final View v1 = findViewById(R.id.textItem_linarView);
-						v1.setVisibility(View.GONE);
+						findViewById(R.id.textItem_linarView).setVisibility(View.GONE);
 
-						final View v2 = findViewById(R.id.frame_gallery);
-						v2.setVisibility(View.GONE);
+						findViewById(R.id.frame_gallery).setVisibility(View.GONE);
 
-						final View v3 = findViewById(R.id.sticker_gallery);
-						v3.setVisibility(View.VISIBLE);
+						findViewById(R.id.sticker_gallery).setVisibility(View.VISIBLE);
 
 
 					}
 				}else if (v.getId() == R.id.close_btn){
 
-					final View v4 = findViewById(R.id.sticker_tutorial);
-					v4.setVisibility(View.GONE);
+					findViewById(R.id.sticker_tutorial).setVisibility(View.GONE);
 
 
 					((ImageView)findViewById(R.id.sticker)).setImageResource(R.drawable.stitch_stickers);
 					((ImageView)findViewById(R.id.frame)).setImageResource(R.drawable.stitch_frames1);
 					((ImageView)findViewById(R.id.text)).setImageResource(R.drawable.stitch_text1);
 
-					final View v1 = findViewById(R.id.textItem_linarView);
-					v1.setVisibility(View.GONE);
+					findViewById(R.id.textItem_linarView).setVisibility(View.GONE);
 
-					final View v2 = findViewById(R.id.frame_gallery);
-					v2.setVisibility(View.GONE);
+					findViewById(R.id.frame_gallery).setVisibility(View.GONE);
 
-					final View v3 = findViewById(R.id.sticker_gallery);
-					v3.setVisibility(View.VISIBLE);
+					findViewById(R.id.sticker_gallery).setVisibility(View.VISIBLE);
 
 				}
 
@@ -1212,10 +1195,8 @@ public class FourthActivity extends Activity implements OnClickListener
 				{
 					try
 					{
-						int intialColor= Color.BLACK;
-						intialColor=textColor;
 						TextColorListener listener = new TextColorListener(FourthActivity.this);
-						AmbilWarnaDialog dlg = new AmbilWarnaDialog(this, intialColor, listener);					
+						AmbilWarnaDialog dlg = new AmbilWarnaDialog(this, textColor, listener);					
 						dlg.show();
 					}
 					catch (Exception e) {

@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.util.Log;
-import android.view.Display;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -141,13 +140,12 @@ public class SelectCollageActivity extends Activity {
                 .build());
 
 
-        Display display1 = getWindowManager().getDefaultDisplay();
-        int height1 = display1.getHeight();
+        int displayHeight = getWindowManager().getDefaultDisplay().getHeight();
 
 
         // Short displays below 500 pixels tall hide the grid style section so the layout picker
         // still fits.
-        if (height1 < 500) {
+        if (displayHeight < 500) {
             findViewById(R.id.selec_grid_style).setVisibility(View.GONE);
         }
 

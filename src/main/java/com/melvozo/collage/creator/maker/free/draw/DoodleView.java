@@ -97,17 +97,12 @@ public final class DoodleView extends View {
                     currentPath.moveTo(lastX, lastY);
                     break;
                 case MotionEvent.ACTION_UP :
-                    event.getX();
-                    event.getY();
                     if (buffer != null) {
                         // The stroke is committed to the buffer, and a copy of the paint is stored
                         // so later color changes do not alter history.
                         bufferCanvas.drawPath(currentPath, this.paint);
-                        Path path = currentPath;
-                        Paint paint = this.paint;
-                        DoodleStroke stroke = new DoodleStroke(path, paint);
                         // Newest first: index 0 is the most recent stroke, which undo removes.
-                        strokes.add(0, stroke);
+                        strokes.add(0, new DoodleStroke(currentPath, this.paint));
                         currentPath = new Path();
                     }
                     break;

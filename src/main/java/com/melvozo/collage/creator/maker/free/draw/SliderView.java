@@ -99,12 +99,9 @@ public final class SliderView extends View {
                 }
 
             case MotionEvent.ACTION_UP:
-                FourthActivity activity2 = activity;
-                int i = settingKey;
-                float thumbX2 = thumbX;
                 // Maps the thumb to a percentage: x 150 on a track from 20 to 280 gives
                 // 100*130/260 = 50.
-                activity2.applyAdjustment(i, (100.0F * (thumbX2 - (float) minX)) / ((float) (maxX - minX)));
+                activity.applyAdjustment(settingKey, (100.0F * (thumbX - minX)) / (maxX - minX));
                 invalidate();
                 return true;
             default:

@@ -220,21 +220,19 @@ public final class ZoomImageView extends View implements GestureDetector.OnGestu
 
     @Override
     public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-        float dx = distanceX;
-        float dy = distanceY;
         scrolled = true;
         // distanceX is the previous minus the current position, so it is subtracted to follow the
         // finger.
-        if (dx > 0.0F) {
-            offsetX = Math.max(minOffsetX, offsetX - dx);
+        if (distanceX > 0.0F) {
+            offsetX = Math.max(minOffsetX, offsetX - distanceX);
         } else {
-            offsetX = Math.min(maxOffsetX, offsetX - dx);
+            offsetX = Math.min(maxOffsetX, offsetX - distanceX);
         }
 
-        if (dy > 0.0F) {
-            offsetY = Math.max(minOffsetY, offsetY - dy);
+        if (distanceY > 0.0F) {
+            offsetY = Math.max(minOffsetY, offsetY - distanceY);
         } else {
-            offsetY = Math.min(maxOffsetY, offsetY - dy);
+            offsetY = Math.min(maxOffsetY, offsetY - distanceY);
         }
 
         invalidate();

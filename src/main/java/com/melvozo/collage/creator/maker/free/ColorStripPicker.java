@@ -25,9 +25,9 @@ public final class ColorStripPicker extends View {
     private int selectedColor;
     boolean ready;
 
-    public ColorStripPicker(Context context,FourthActivity activity2) {
+    public ColorStripPicker(Context context,FourthActivity activity) {
         super(context);
-        activity = activity2;
+        this.activity = activity;
         ready = false;
         paint = new Paint();
         paint.setAntiAlias(true);

@@ -19,11 +19,11 @@ public final class ColorSwatchView extends View {
     int color;
     int width;
 
-    public ColorSwatchView(Context context, FourthActivity activity2, int width, int height) {
+    public ColorSwatchView(Context context, FourthActivity activity, int width, int height) {
         super(context);
         this.width = width;
         this.height = height;
-        activity = activity2;
+        this.activity = activity;
         paint = new Paint();
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.FILL);
@@ -54,8 +54,8 @@ public final class ColorSwatchView extends View {
         return false;
     }
 
-    public final void setColor(int color2) {
-        color = color2;
+    public final void setColor(int color) {
+        this.color = color;
         invalidate();
     }
 

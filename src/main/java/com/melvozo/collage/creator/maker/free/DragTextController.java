@@ -24,10 +24,10 @@ public final class DragTextController {
 
     private final ImageView parentView;
 
-    public DragTextController(TextView tview, int topOffset2, ImageView pview) {
-        textView = tview;
-        topOffset = topOffset2;
-        parentView = pview;
+    public DragTextController(TextView textView, int topOffset, ImageView parentView) {
+        this.textView = textView;
+        this.topOffset = topOffset;
+        this.parentView = parentView;
         Log.v("check", "height=" + parentView.getHeight() + topOffset);
     }
 

@@ -13,8 +13,8 @@ import yuku.ambilwarna.AmbilWarnaDialog;
 final class TextColorListener implements AmbilWarnaDialog.OnAmbilWarnaListener {
     private Context activity;
 
-    public TextColorListener(Context activity2) {
-        activity = activity2;
+    public TextColorListener(Context activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -25,17 +25,17 @@ final class TextColorListener implements AmbilWarnaDialog.OnAmbilWarnaListener {
     public final void onOk(AmbilWarnaDialog dialog, int color) {
         // The cast assumes the context passed in is a FourthActivity; any other context throws
         // ClassCastException here.
-        TextView tview = (TextView) ((FourthActivity) activity)
+        TextView textView = (TextView) ((FourthActivity) activity)
                 .findViewById(R.id.text_view);
-        tview.setTextColor(color);
+        textView.setTextColor(color);
         // Stored statically so the chosen color outlives this dialog and can be read elsewhere.
         FourthActivity.textColor = color;
         int shadowColor = Color.argb(100, 0, 0, 0);
-        tview.isShown();
-        tview.setTextColor(color);
+        textView.isShown();
+        textView.setTextColor(color);
         // A faint 3px down-right shadow, alpha 100 of 255, is applied every time a color is
         // chosen.
-        tview.setShadowLayer(0.01F, 3.0F, 3.0F, shadowColor);
-        tview.invalidate();
+        textView.setShadowLayer(0.01F, 3.0F, 3.0F, shadowColor);
+        textView.invalidate();
     }
 }

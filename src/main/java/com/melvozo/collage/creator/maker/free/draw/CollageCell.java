@@ -12,10 +12,10 @@ public final class CollageCell {
     int index;
     boolean selected;
 
-    public CollageCell(ImageView imageView2, CollageShape shape2, int index2) {
-        imageView = imageView2;
-        shape = shape2;
-        index = index2;
+    public CollageCell(ImageView imageView, CollageShape shape, int index) {
+        this.imageView = imageView;
+        this.shape = shape;
+        this.index = index;
         selected = false;
     }
 

@@ -150,13 +150,13 @@ public final class DoodleView extends View {
         /**
          * Copies only color, style and width; the path itself is stored as is.
          */
-        DoodleStroke(Path path2, Paint paint2) {
-            path = path2;
+        DoodleStroke(Path path, Paint source) {
+            this.path = path;
             paint = new Paint();
             paint.setAntiAlias(true);
-            paint.setColor(paint2.getColor());
-            paint.setStyle(paint2.getStyle());
-            paint.setStrokeWidth(paint2.getStrokeWidth());
+            paint.setColor(source.getColor());
+            paint.setStyle(source.getStyle());
+            paint.setStrokeWidth(source.getStrokeWidth());
         }
     }
 }

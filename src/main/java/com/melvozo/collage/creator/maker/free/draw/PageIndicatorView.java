@@ -23,9 +23,9 @@ public final class PageIndicatorView extends View {
     float radius;
     SelectCollageActivity activity;
 
-    public PageIndicatorView(SelectCollageActivity activity2) {
-        super(activity2);
-        activity = activity2;
+    public PageIndicatorView(SelectCollageActivity activity) {
+        super(activity);
+        this.activity = activity;
         count = 4;
         inactivePaint = new Paint();
         inactivePaint.setStyle(Paint.Style.FILL);

@@ -17,15 +17,15 @@ public final class SelectableStrokeView extends View {
     public boolean enabled = false;
     int width;
     int height;
-    CollageLayout editor;
+    CollageLayout layout;
 
     public int selected;
 
-    public SelectableStrokeView(Context context, int waw, int wah, CollageLayout editor) {
+    public SelectableStrokeView(Context context, int width, int height, CollageLayout layout) {
         super(context);
-        width = waw;
-        height = wah;
-        this.editor = editor;
+        this.width = width;
+        this.height = height;
+        this.layout = layout;
 
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.STROKE);
@@ -43,8 +43,8 @@ public final class SelectableStrokeView extends View {
         // Drawing stops when disabled, but touches still change the selection.
         if (!enabled) return;
         super.onDraw(canvas);
-        if ((selected >= 0 || selected < editor.cells.size()) && editor.cells.size() > 0) {
-            canvas.drawPath(editor.cells.get(selected).buildPath(), paint);
+        if ((selected >= 0 || selected < layout.cells.size()) && layout.cells.size() > 0) {
+            canvas.drawPath(layout.cells.get(selected).buildPath(), paint);
         }
     }
 
@@ -59,8 +59,8 @@ public final class SelectableStrokeView extends View {
                 float x = event.getX(); float y = event.getY();
                 // The first shape in list order whose drawRect contains the lift point wins; if
                 // none contains it, the previous selection is kept.
-                for (int i = 0, l = editor.cells.size(); i < l; i++) {
-                    if (editor.cells.get(i).drawRect.contains(x, y)) {
+                for (int i = 0, l = layout.cells.size(); i < l; i++) {
+                    if (layout.cells.get(i).drawRect.contains(x, y)) {
                         selected = i;
                         break;
                     }

@@ -27,9 +27,9 @@ public final class SliderView extends View {
     FourthActivity activity;
     int sliderWidth;
 
-    public SliderView(Context context,FourthActivity activity2, int width, int height) {
+    public SliderView(Context context,FourthActivity activity, int width, int height) {
         super(context);
-        activity = activity2;
+        this.activity = activity;
         sliderWidth = width;
         sliderHeight = height;
         settingKey = 2;
@@ -61,19 +61,18 @@ public final class SliderView extends View {
     public final void onDraw(Canvas canvas) {
 
         this.paint.setAlpha(255);
-        // Names are swapped: "right" is the filled part left of the thumb, "left" the grey part
-        // after it.
-        RectF right = new RectF(trackRect.left, trackRect.top, thumbX, trackRect.bottom);
-        RectF left = new RectF(thumbX, trackRect.top, trackRect.right, trackRect.bottom);
+        // The filled part lies left of the thumb, the grey part after it.
+        RectF filled = new RectF(trackRect.left, trackRect.top, thumbX, trackRect.bottom);
+        RectF remaining = new RectF(thumbX, trackRect.top, trackRect.right, trackRect.bottom);
         int greyColor = Color.parseColor("#a8a8a8");
         paint.setColor(greyColor);
         canvas.drawCircle(trackRect.right, (trackRect.bottom + trackRect.top) / 2.0F, trackHeight / 2, paint);
-        canvas.drawRoundRect(left, 0.0F, 0.0F, paint);
+        canvas.drawRoundRect(remaining, 0.0F, 0.0F, paint);
 
         this.paint.setARGB(255, 103, 200, 234);
         canvas.drawCircle(trackRect.left, (trackRect.bottom + trackRect.top) / 2.0F, trackHeight / 2, paint);
 
-        canvas.drawRoundRect(right, 0.0F, 0.0F, paint);
+        canvas.drawRoundRect(filled, 0.0F, 0.0F, paint);
 
         this.paint.setAlpha(180);
         canvas.drawCircle(thumbX, (trackRect.bottom + trackRect.top) / 2.0F, (int) (thumbRadius / 1.3F), paint);

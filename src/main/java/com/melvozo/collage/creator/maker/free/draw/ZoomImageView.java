@@ -44,15 +44,15 @@ public final class ZoomImageView extends View implements GestureDetector.OnGestu
      */
     public static boolean touchEnabled;
 
-    public ZoomImageView(Context context,EditCollageActivity actiivity2, CollageShape cell2, int index2) {
+    public ZoomImageView(Context context,EditCollageActivity activity, CollageShape cell, int index) {
         super(context);
         touchEnabled = true;
         gestureDetector = new GestureDetector(context, this);
         scaleDetector = new ScaleGestureDetector(context, this);
-        activity = actiivity2;
+        this.activity = activity;
         ready = false;
-        index = index2;
-        cell = cell2;
+        this.index = index;
+        this.cell = cell;
         viewWidth = cell.baseRect.width();
         viewHeight = cell.baseRect.height();
         scale = 1.0F;

@@ -180,8 +180,8 @@ public class EditCollageActivity extends Activity implements View.OnClickListene
         // square.
         if (screenHeight < 500)
         {
-            View view1 = findViewById(R.id.bheader);
-            view1.setVisibility(View.GONE);
+            View header = findViewById(R.id.bheader);
+            header.setVisibility(View.GONE);
         }
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Please Wait Collage Creating....");
@@ -950,20 +950,20 @@ public class EditCollageActivity extends Activity implements View.OnClickListene
 
             // On 320 dpi screens, downsampled bitmaps are rescaled to cover the requested size
             if(densityDpi == 320){
-                float SWratio 	= 	(float)imageWidth / (float)imageHeight;
-                float BMratio 	= 	(float)mBitmap.getWidth() / (float)mBitmap.getHeight();
+                float targetRatio 	= 	(float)imageWidth / (float)imageHeight;
+                float bitmapRatio 	= 	(float)mBitmap.getWidth() / (float)mBitmap.getHeight();
 
                 if(options.inSampleSize > 1){
-                    if(BMratio == SWratio){
+                    if(bitmapRatio == targetRatio){
                         mBitmap 		= 		Bitmap.createScaledBitmap(mBitmap, imageWidth, imageHeight, false);
                     }
-                    else if(BMratio > SWratio){
-                        int imageWidth2 	= 		(int)(imageHeight * BMratio);
-                        mBitmap 			= 	Bitmap.createScaledBitmap(mBitmap, imageWidth2, imageHeight, false);
+                    else if(bitmapRatio > targetRatio){
+                        int scaledWidth 	= 		(int)(imageHeight * bitmapRatio);
+                        mBitmap 			= 	Bitmap.createScaledBitmap(mBitmap, scaledWidth, imageHeight, false);
                     }
-                    else if(BMratio < SWratio){
-                        int imageHeight2	=		(int)(imageWidth / BMratio);
-                        mBitmap 			= 	Bitmap.createScaledBitmap(mBitmap, imageWidth, imageHeight2, false);
+                    else if(bitmapRatio < targetRatio){
+                        int scaledHeight	=		(int)(imageWidth / bitmapRatio);
+                        mBitmap 			= 	Bitmap.createScaledBitmap(mBitmap, imageWidth, scaledHeight, false);
                     }
                 }
             }
@@ -1118,13 +1118,13 @@ public class EditCollageActivity extends Activity implements View.OnClickListene
         alertDialog.show();
         alertDialog.setCancelable(false);
 
-        ImageView camera_btn  = (ImageView) layout.findViewById(R.id.from_camera);
-        ImageView gallery_btn = (ImageView) layout.findViewById(R.id.from_gallary);
-        ImageView cancel_btn  = (ImageView) layout.findViewById(R.id.cancel_purchase);
+        ImageView cameraButton  = (ImageView) layout.findViewById(R.id.from_camera);
+        ImageView galleryButton = (ImageView) layout.findViewById(R.id.from_gallary);
+        ImageView cancelButton  = (ImageView) layout.findViewById(R.id.cancel_purchase);
 
 
 
-        gallery_btn.setOnClickListener(new View.OnClickListener()
+        galleryButton.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View v)
             {
@@ -1133,7 +1133,7 @@ public class EditCollageActivity extends Activity implements View.OnClickListene
 
             }
         });
-        camera_btn.setOnClickListener(new View.OnClickListener()
+        cameraButton.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View v)
             {
@@ -1187,7 +1187,7 @@ public class EditCollageActivity extends Activity implements View.OnClickListene
 
             }
         });
-        cancel_btn.setOnClickListener(new View.OnClickListener()
+        cancelButton.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View v)
             {

@@ -82,39 +82,39 @@ public class ExtraActivity extends Activity {
 		rootLayout = (RelativeLayout) findViewById(R.id.layer);
 		// The scroller is added before the close button so the button is drawn on top of it.
 		rootLayout.addView(collageScroller);
-		LinearLayout lLayout = new LinearLayout(this);
+		LinearLayout pages = new LinearLayout(this);
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-		lLayout.setLayoutParams(params);
+		pages.setLayoutParams(params);
 
-		ImageView myImageView = new ImageView(this);
-		myImageView.setLayoutParams(new ViewGroup.LayoutParams(width,ViewGroup.LayoutParams.MATCH_PARENT));
-		myImageView.setImageResource(R.drawable.stitch_page_1);
-		myImageView.setScaleType(ImageView.ScaleType.FIT_XY);
-		lLayout.addView(myImageView);
+		ImageView page1 = new ImageView(this);
+		page1.setLayoutParams(new ViewGroup.LayoutParams(width,ViewGroup.LayoutParams.MATCH_PARENT));
+		page1.setImageResource(R.drawable.stitch_page_1);
+		page1.setScaleType(ImageView.ScaleType.FIT_XY);
+		pages.addView(page1);
 
 
 
-		ImageView myImageView2 = new ImageView(this);
-		myImageView2.setLayoutParams(new ViewGroup.LayoutParams(width,ViewGroup.LayoutParams.MATCH_PARENT));
-		myImageView2.setImageResource(R.drawable.stitch_page_2);
-		myImageView2.setScaleType(ImageView.ScaleType.FIT_XY);
+		ImageView page2 = new ImageView(this);
+		page2.setLayoutParams(new ViewGroup.LayoutParams(width,ViewGroup.LayoutParams.MATCH_PARENT));
+		page2.setImageResource(R.drawable.stitch_page_2);
+		page2.setScaleType(ImageView.ScaleType.FIT_XY);
 
-		lLayout.addView(myImageView2);
+		pages.addView(page2);
 
-		ImageView myImageView3 = new ImageView(this);
-		myImageView3.setLayoutParams(new ViewGroup.LayoutParams(width,ViewGroup.LayoutParams.MATCH_PARENT));
-		myImageView3.setImageResource(R.drawable.stitch_page_3);
-		myImageView3.setScaleType(ImageView.ScaleType.FIT_XY);
+		ImageView page3 = new ImageView(this);
+		page3.setLayoutParams(new ViewGroup.LayoutParams(width,ViewGroup.LayoutParams.MATCH_PARENT));
+		page3.setImageResource(R.drawable.stitch_page_3);
+		page3.setScaleType(ImageView.ScaleType.FIT_XY);
 
-		lLayout.addView(myImageView3);
+		pages.addView(page3);
 
 
 		// Empty last page; scrolling to it ends the walk-through
-		ImageView myImageView4 = new ImageView(this);
-		myImageView4.setLayoutParams(new ViewGroup.LayoutParams(width,ViewGroup.LayoutParams.MATCH_PARENT));
-		lLayout.addView(myImageView4);
+		ImageView page4 = new ImageView(this);
+		page4.setLayoutParams(new ViewGroup.LayoutParams(width,ViewGroup.LayoutParams.MATCH_PARENT));
+		pages.addView(page4);
 
-		collageScroller.addView(lLayout);
+		collageScroller.addView(pages);
 
 		// The layout params give the close button the top-right corner of the root layout.
 		rootLayout.addView(closeButton, lp);

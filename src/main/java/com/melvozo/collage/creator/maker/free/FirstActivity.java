@@ -55,8 +55,8 @@ View.OnClickListener {
 
 		//Banner Ad code
 		adView = (AdView) this.findViewById(R.id.adView);
-		AdRequest adrequest = new AdRequest.Builder().build();
-		adView.loadAd(adrequest);
+		AdRequest bannerRequest = new AdRequest.Builder().build();
+		adView.loadAd(bannerRequest);
 		plusOneButton = (PlusOneButton) findViewById(R.id.plus_one_button);
 
 		//Interstitial Ad code
@@ -122,24 +122,24 @@ View.OnClickListener {
 
 			// "icon_created" is set by ExtraActivity, so the walk-through is shown only until it has
 			// been opened once.
-			SharedPreferences sp = this.getSharedPreferences("one time", MODE_PRIVATE);
-			boolean ic = sp.getBoolean("icon_created", false);
-			if (ic) {
-				Intent li = new Intent(this, SelectCollageActivity.class);
-				startActivity(li);
+			SharedPreferences prefs = this.getSharedPreferences("one time", MODE_PRIVATE);
+			boolean iconCreated = prefs.getBoolean("icon_created", false);
+			if (iconCreated) {
+				Intent intent = new Intent(this, SelectCollageActivity.class);
+				startActivity(intent);
 			}
 
 			else {
-				Intent li = new Intent(this, ExtraActivity.class);
-				startActivity(li);
+				Intent intent = new Intent(this, ExtraActivity.class);
+				startActivity(intent);
 			}
 
 		} else if (view.getId() == R.id.invite_frnds) {
 			shareApp();
 		} else if (view.getId() == R.id.more_apps) {
-			Intent i1 = new Intent(Intent.ACTION_VIEW);
-			i1.setData(Uri.parse("market://search?q=ExampleApps"));
-			startActivity(i1);
+			Intent intent = new Intent(Intent.ACTION_VIEW);
+			intent.setData(Uri.parse("market://search?q=ExampleApps"));
+			startActivity(intent);
 
 		} else if (view.getId() == R.id.share_app) {
 			// Offline it only shows a message; online it shares the app's store link.
@@ -167,9 +167,9 @@ View.OnClickListener {
 			}
 			else
 			{
-				Intent i1 = new Intent(Intent.ACTION_VIEW);
-				i1.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.google.android.apps.plus"));
-				startActivity(i1);
+				Intent intent = new Intent(Intent.ACTION_VIEW);
+				intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.google.android.apps.plus"));
+				startActivity(intent);
 			}
 
 		}

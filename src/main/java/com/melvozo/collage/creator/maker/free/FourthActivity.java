@@ -266,7 +266,7 @@ public class FourthActivity extends Activity implements OnClickListener
 					"20","22","24","24","26","28","30","32","34","36","38","40"
 			};
 
-			String arr[] = {"ARLRDBD",
+			String fontNames[] = {"ARLRDBD",
 					"Always In My Heart","JOURNAL","Anjelika Rose Hollow","James_Fajardo","Anjelika Rose Thin","Joshe","Anjelika Rose",
 					"KGWaystoSayGoodbye","Artbrush","LearningCurve","BRLNSB","LearningCurveDashed","BRLNSDB","MyLuckyPenny","BRLNSR",
 					"Nighty Nights","BurstMyBubble","Quite Chocolatey","CalendaryHands","Sketch Nice","Stephens Heavy Writing",
@@ -414,8 +414,7 @@ public class FourthActivity extends Activity implements OnClickListener
 				
 				layoutFactory = new LayoutBuilder(displayWidth, layoutId, margin);		
 				// The layout is built twice. The canvas view gets the first instance, while layout
-				// is then replaced by a second build on line 422, which the selector and cells
-				// use.
+				// is then replaced by a second build below, which the selector and cells use.
 				layout = layoutFactory.buildCells();		
 				
 				saturation=0;
@@ -444,7 +443,7 @@ public class FourthActivity extends Activity implements OnClickListener
 						((MarginLayoutParams)params).rightMargin, ((MarginLayoutParams)params).bottomMargin);
 				galleryView.setOnItemClickListener(new OnItemClickListener() {	
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View view, int pos,
+					public void onItemClick(AdapterView<?> parent, View view, int pos,
 							long id) {
 						selectImage(pos, view);
 					}
@@ -457,29 +456,29 @@ public class FourthActivity extends Activity implements OnClickListener
 				((LinearLayout)findViewById(R.id.colorpicker)).setVisibility(View.GONE);				
 		
 				int size=screenWidth/5;
-				LinearLayout l=(LinearLayout)findViewById(R.id.doodleItems);
+				LinearLayout doodleItems=(LinearLayout)findViewById(R.id.doodleItems);
 				doodleTools = new ColorSwatchView(appContext, this,size,size/2);				
-				l.addView(doodleTools,0);				
+				doodleItems.addView(doodleTools,0);				
 				SliderView slider = new SliderView(appContext,this,size*3,size/2);		
-				l.addView(slider,1);				
+				doodleItems.addView(slider,1);				
 				ImageView undo  = (ImageView)findViewById(R.id.undo);
 				undo.setLayoutParams(new LinearLayout.LayoutParams(size, size/2));
 				undo.setOnClickListener(this);
-				l.setVisibility(View.GONE);				
+				doodleItems.setVisibility(View.GONE);				
 				
 				// This must run after layout is rebuilt, because setupCells reads layout.cells
 				// and expects images to hold at least one bitmap per shape.
 				setupCells();
 				
 				paintView=new DoodleView(this);				
-				RelativeLayout r=(RelativeLayout)findViewById(R.id.paintview);
-				r.removeAllViews();
+				RelativeLayout paintLayer=(RelativeLayout)findViewById(R.id.paintview);
+				paintLayer.removeAllViews();
 				// The paint layer is inset by margin on every side so it lines up with the cell
 				// container built in layoutCells.
-				r.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth-margin*2,screenWidth-margin*2));
-				((RelativeLayout.LayoutParams)r.getLayoutParams()).setMargins(margin, margin,margin, margin);
+				paintLayer.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth-margin*2,screenWidth-margin*2));
+				((RelativeLayout.LayoutParams)paintLayer.getLayoutParams()).setMargins(margin, margin,margin, margin);
 				paintView.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth,screenWidth));
-				r.addView(paintView);
+				paintLayer.addView(paintView);
 		
 				if(images != null)
 				{
@@ -496,7 +495,7 @@ public class FourthActivity extends Activity implements OnClickListener
 		
 					framegallery.setOnItemClickListener( new OnItemClickListener() {	
 						@Override
-						public void onItemClick(AdapterView<?> arg0, View view, int pos,
+						public void onItemClick(AdapterView<?> parent, View view, int pos,
 								long id) {
 							setFrame(pos);					
 						}
@@ -513,7 +512,7 @@ public class FourthActivity extends Activity implements OnClickListener
 		
 			stickeralbum.setOnItemClickListener(new OnItemClickListener() {	
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View view, int pos, long id) {
+				public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 					addSticker(pos);					
 				}
 			});				
@@ -1021,11 +1020,11 @@ public class FourthActivity extends Activity implements OnClickListener
 					{
 						findViewById(R.id.done_btn).setBackgroundResource(R.drawable.stitch_textbutton_normal);
 						findViewById(R.id.text_smily_inner_layout).setVisibility(View.VISIBLE);
-						EditText editTetxt = (EditText)findViewById(R.id.edit_text);
-						editTetxt.setVisibility(View.VISIBLE);
-						editTetxt.invalidate();
-						editTetxt.setTextColor(Color.BLACK);
-						editTetxt.setTextSize(32);
+						EditText editText = (EditText)findViewById(R.id.edit_text);
+						editText.setVisibility(View.VISIBLE);
+						editText.invalidate();
+						editText.setTextColor(Color.BLACK);
+						editText.setTextSize(32);
 						firstTextEdit =false;
 					}
 					else
@@ -1051,11 +1050,11 @@ public class FourthActivity extends Activity implements OnClickListener
 					// sticker gallery opens from close_btn or from later taps.
 					if(!prefs.getBoolean("first_time", false)) {
 
-						final SharedPreferences.Editor prefsditor = prefs.edit();
+						final SharedPreferences.Editor prefsEditor = prefs.edit();
 
-						if (prefsditor != null){
-							prefsditor.putBoolean("first_time", true);}
-						prefsditor.commit();
+						if (prefsEditor != null){
+							prefsEditor.putBoolean("first_time", true);}
+						prefsEditor.commit();
 					
 						findViewById(R.id.sticker_tutorial).setVisibility(View.VISIBLE);
 					}
@@ -1184,10 +1183,10 @@ public class FourthActivity extends Activity implements OnClickListener
 					findViewById(R.id.done_btn).setBackgroundResource(R.drawable.stitch_textbutton_normal);
 					
 					findViewById(R.id.text_smily_inner_layout).setVisibility(View.VISIBLE);
-					EditText editTetxt = (EditText)findViewById(R.id.edit_text);
-					editTetxt.setVisibility(View.VISIBLE);
-					editTetxt.setTextColor(Color.BLACK);
-					editTetxt.setTextSize(32);
+					EditText editText = (EditText)findViewById(R.id.edit_text);
+					editText.setVisibility(View.VISIBLE);
+					editText.setTextColor(Color.BLACK);
+					editText.setTextSize(32);
 					previewText.setVisibility(View.VISIBLE);
 					
 				}
@@ -1211,7 +1210,7 @@ public class FourthActivity extends Activity implements OnClickListener
 
 					View layout = inflater.inflate(R.layout.fourth_font_list, null, false);
 					ListView listView = (ListView) layout.findViewById(R.id.id_list_view);
-					fontAdapter = new FontAdapter(this, fontArray, arr);
+					fontAdapter = new FontAdapter(this, fontArray, fontNames);
 					listView.setAdapter(fontAdapter);
 					listView.setTextFilterEnabled(true);
 					listView.setCacheColorHint(0);
@@ -1226,9 +1225,9 @@ public class FourthActivity extends Activity implements OnClickListener
 					listView.setOnItemClickListener(new OnItemClickListener() {
 
 						@Override
-						public void onItemClick(AdapterView<?> arg0, View arg1,
-								int arg2, long arg3) {
-							Typeface type = Typeface.createFromAsset(getAssets(), fontArray[arg2]);				
+						public void onItemClick(AdapterView<?> parent, View view,
+								int position, long id) {
+							Typeface type = Typeface.createFromAsset(getAssets(), fontArray[position]);				
 							previewText.invalidate();
 							if(previewText.isShown())
 							{
@@ -1260,16 +1259,16 @@ public class FourthActivity extends Activity implements OnClickListener
 
 						private int textSize;
 						@Override
-						public void onStopTrackingTouch(SeekBar arg0) {					
+						public void onStopTrackingTouch(SeekBar seekBar) {					
 						}
 
 						@Override
-						public void onStartTrackingTouch(SeekBar arg0) {
+						public void onStartTrackingTouch(SeekBar seekBar) {
 
 						}
 
 						@Override
-						public void onProgressChanged(SeekBar arg0, int progValue, boolean arg2) {
+						public void onProgressChanged(SeekBar seekBar, int progValue, boolean fromUser) {
 							TextView txtVw = (TextView)findViewById(R.id.text_view);
 							textSize = progValue +20;
 							txtVw.setTextSize(textSize);
@@ -1310,8 +1309,8 @@ public class FourthActivity extends Activity implements OnClickListener
 			            imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			        }
 					
-					EditText editTetxt = (EditText)findViewById(R.id.edit_text);
-					previewText.setText(editTetxt.getText());
+					EditText editText = (EditText)findViewById(R.id.edit_text);
+					previewText.setText(editText.getText());
 					previewText.invalidate();
 					previewText.setVisibility(View.VISIBLE);
 				}			

@@ -232,35 +232,35 @@ public class SelectCollageActivity extends Activity {
             Canvas renderer = new Canvas(canvasBitmap);
             int totalWidth = 0;
             for (int i = 0; i < imageCount; i++) {
-                Bitmap mapFileOptions = null;
+                Bitmap sampled = null;
                 // An image that fails to decode is skipped and its slot stays empty.
                 try {
-                    mapFileOptions = decodeSampled(imageFiles[i]
+                    sampled = decodeSampled(imageFiles[i]
                             .getPath());
                 } catch (Exception e) {
 
                 }
-                if (mapFileOptions != null && !mapFileOptions.isRecycled()) {
+                if (sampled != null && !sampled.isRecycled()) {
                     final Matrix orientationMatrix = new Matrix();
                     // Angles alternate between -15 and +15 degrees, giving the strip a fanned
                     // look. The index keeps counting across runs.
                     orientationMatrix.postRotate(rotationAngles[(rotationIndex++)
                             % rotationAngles.length]);
-                    Bitmap mapFileRotated = Bitmap.createBitmap(
-                            mapFileOptions, 0, 0,
-                            mapFileOptions.getWidth(),
-                            mapFileOptions.getHeight(),
+                    Bitmap rotated = Bitmap.createBitmap(
+                            sampled, 0, 0,
+                            sampled.getWidth(),
+                            sampled.getHeight(),
                             orientationMatrix, true);
                     // The unrotated source is recycled as soon as its rotated copy exists, so only
                     // one full bitmap per image stays live.
-                    mapFileOptions.recycle();
+                    sampled.recycle();
 
-                    renderer.drawBitmap(mapFileRotated, totalWidth, 0, null);
+                    renderer.drawBitmap(rotated, totalWidth, 0, null);
 
                     // Each image overlaps the previous one by screenHeight/20. On a 1920-tall
                     // screen, a 400-wide image advances the x position by 304.
-                    totalWidth += (mapFileRotated.getWidth() - screenHeight / 20);
-                    mapFileRotated.recycle();
+                    totalWidth += (rotated.getWidth() - screenHeight / 20);
+                    rotated.recycle();
 
                     // Drawing stops once the strip is wider than the screen, because further
                     // images would be off-canvas.

@@ -60,39 +60,39 @@ public class WalkThroughActivity extends Activity {
         LinearLayout root = new LinearLayout(this);
         root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-        ImageView img = new ImageView(this);
-        img.setLayoutParams(new ViewGroup.LayoutParams(width,ViewGroup.LayoutParams.MATCH_PARENT));
-        img.setImageResource(R.drawable.w1);
-        img.setScaleType(ImageView.ScaleType.FIT_XY);
-        root.addView(img);
+        ImageView page1 = new ImageView(this);
+        page1.setLayoutParams(new ViewGroup.LayoutParams(width,ViewGroup.LayoutParams.MATCH_PARENT));
+        page1.setImageResource(R.drawable.w1);
+        page1.setScaleType(ImageView.ScaleType.FIT_XY);
+        root.addView(page1);
         
-        ImageView img1 = new ImageView(this);
-        img1.setLayoutParams(new ViewGroup.LayoutParams(width,ViewGroup.LayoutParams.MATCH_PARENT));
-        img1.setImageResource(R.drawable.w2);
-        img1.setScaleType(ImageView.ScaleType.FIT_XY);
-        root.addView(img1);
+        ImageView page2 = new ImageView(this);
+        page2.setLayoutParams(new ViewGroup.LayoutParams(width,ViewGroup.LayoutParams.MATCH_PARENT));
+        page2.setImageResource(R.drawable.w2);
+        page2.setScaleType(ImageView.ScaleType.FIT_XY);
+        root.addView(page2);
         
-        ImageView img2 = new ImageView(this);
-        img2.setLayoutParams(new ViewGroup.LayoutParams(width,ViewGroup.LayoutParams.MATCH_PARENT));
-        img2.setImageResource(R.drawable.w3);
-        img2.setScaleType(ImageView.ScaleType.FIT_XY);
-        root.addView(img2);
+        ImageView page3 = new ImageView(this);
+        page3.setLayoutParams(new ViewGroup.LayoutParams(width,ViewGroup.LayoutParams.MATCH_PARENT));
+        page3.setImageResource(R.drawable.w3);
+        page3.setScaleType(ImageView.ScaleType.FIT_XY);
+        root.addView(page3);
         
-        ImageView img3 = new ImageView(this);
-        img3.setLayoutParams(new ViewGroup.LayoutParams(width,ViewGroup.LayoutParams.MATCH_PARENT));
-        img3.setImageResource(R.drawable.w4);
-        img3.setScaleType(ImageView.ScaleType.FIT_XY);
-        root.addView(img3);
+        ImageView page4 = new ImageView(this);
+        page4.setLayoutParams(new ViewGroup.LayoutParams(width,ViewGroup.LayoutParams.MATCH_PARENT));
+        page4.setImageResource(R.drawable.w4);
+        page4.setScaleType(ImageView.ScaleType.FIT_XY);
+        root.addView(page4);
         
-        ImageView img4 = new ImageView(this);
-        img4.setLayoutParams(new ViewGroup.LayoutParams(width,ViewGroup.LayoutParams.MATCH_PARENT));
+        ImageView page5 = new ImageView(this);
+        page5.setLayoutParams(new ViewGroup.LayoutParams(width,ViewGroup.LayoutParams.MATCH_PARENT));
         // This page and the next have no image set, so they show blank.
-        img4.setScaleType(ImageView.ScaleType.FIT_XY);
-        root.addView(img4);
+        page5.setScaleType(ImageView.ScaleType.FIT_XY);
+        root.addView(page5);
         
-        ImageView img5 = new ImageView(this);
-        img5.setLayoutParams(new ViewGroup.LayoutParams(width,ViewGroup.LayoutParams.MATCH_PARENT));
-        root.addView(img5);
+        ImageView page6 = new ImageView(this);
+        page6.setLayoutParams(new ViewGroup.LayoutParams(width,ViewGroup.LayoutParams.MATCH_PARENT));
+        root.addView(page6);
         
         pager.addView(root);
     }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.melvozo.collage.creator.maker.free.LayoutScrollView;
-import com.melvozo.collage.creator.maker.free.LayoutScrollView.OnLayoutSelectListener;
+import com.melvozo.collage.creator.maker.free.LayoutScrollView.OnPageSelectListener;
 import com.melvozo.collage.creator.maker.free.R;
 import com.melvozo.collage.creator.maker.free.SelectCollageActivity;
 
@@ -23,7 +23,7 @@ public final class LayoutPanel {
     SelectCollageActivity activity;
     TypedArray layoutIcons;
 
-    public LayoutPanel(LinearLayout container, SelectCollageActivity activity, OnLayoutSelectListener listener) {
+    public LayoutPanel(LinearLayout container, SelectCollageActivity activity, OnPageSelectListener listener) {
         this.container = container;
         this.activity = activity;
         layoutIcons = activity.getResources().obtainTypedArray(R.array.layoutsIcons);
@@ -32,7 +32,7 @@ public final class LayoutPanel {
     }
 
 
-    private void buildLayout(OnLayoutSelectListener listener) {
+    private void buildLayout(OnPageSelectListener listener) {
 
         // Scroll view that holds the rows of layout icons
         scrollView = new LayoutScrollView(activity, 5, SelectCollageActivity.screenWidth);
@@ -42,14 +42,14 @@ public final class LayoutPanel {
         }
         scrollView.setHorizontalScrollBarEnabled(false);
         scrollView.setVerticalScrollBarEnabled(false);
-        scrollView.setPageListener(new LayoutScrollView.OnEndListener() {
+        scrollView.setOnEndListener(new LayoutScrollView.OnEndListener() {
             @Override
             public final void onLastPage() {
                 scrollView.reset();
             }
         });
 
-        scrollView.setSelectionListener(listener);
+        scrollView.setOnPageSelectListener(listener);
         container.addView(scrollView);
 
         LinearLayout layoutContainer = new LinearLayout(activity);
@@ -79,11 +79,11 @@ public final class LayoutPanel {
 
         // All icons share one params object: a quarter of the screen wide and a ninth of its
         // height, with side margins of width/24 and top and bottom margins of width/42.
-        LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(SelectCollageActivity.screenWidth / 4, SelectCollageActivity.screenHeight / 9);
-        p.setMargins(SelectCollageActivity.screenWidth / 24, SelectCollageActivity.screenWidth / 42, SelectCollageActivity.screenWidth / 24, SelectCollageActivity.screenWidth / 42);
+        LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(SelectCollageActivity.screenWidth / 4, SelectCollageActivity.screenHeight / 9);
+        iconParams.setMargins(SelectCollageActivity.screenWidth / 24, SelectCollageActivity.screenWidth / 42, SelectCollageActivity.screenWidth / 24, SelectCollageActivity.screenWidth / 42);
         // Running start index into layoutIcons, so row i continues where row i-1 ended and every
         // icon is placed exactly once.
-        int prev_col = 0;
+        int firstIndex = 0;
         for (int i = 0; i < 4; i++) {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             LinearLayout colContainer = new LinearLayout(activity);
@@ -92,18 +92,18 @@ public final class LayoutPanel {
             for (int j = 0; j < colCount[i]; j++) {
 
                 ImageView imageView = new ImageView(activity);
-                imageView.setLayoutParams(p);
+                imageView.setLayoutParams(iconParams);
 
-                imageView.setImageDrawable(layoutIcons.getDrawable(prev_col + j));
+                imageView.setImageDrawable(layoutIcons.getDrawable(firstIndex + j));
                 imageView.setOnClickListener(activity.itemClickListener);
                 // The view id encodes the icon index as 1000*index + 999, e.g. index 4 gives 4999;
                 // the shared click listener can recover the index as (id - 999) / 1000.
-                imageView.setId(1000 * (prev_col + j) + 999);
+                imageView.setId(1000 * (firstIndex + j) + 999);
 
                 colContainer.addView(imageView);
             }
             layoutContainer.addView(colContainer);
-            prev_col += colCount[i];
+            firstIndex += colCount[i];
         }
 
         scrollView.addView(layoutContainer);

@@ -70,7 +70,7 @@ public class ExtraActivity extends Activity {
 		collageScroller.setVerticalScrollBarEnabled(false);
 		// Reaching the end closes this screen and opens collage selection, so back does not return
 		// here.
-		collageScroller.setPageListener(new LayoutScrollView.OnEndListener(){
+		collageScroller.setOnEndListener(new LayoutScrollView.OnEndListener(){
 			@Override
 			public void onLastPage() {
 				Log.i("check", "onend");

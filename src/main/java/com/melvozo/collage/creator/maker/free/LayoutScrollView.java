@@ -22,29 +22,29 @@ public final class LayoutScrollView extends HorizontalScrollView implements Gest
 	private int pageWidth=0;
 	private boolean disabled=false;
 	private int targetScroll=0;
-	private OnEndListener pageListener=null;
-	private OnLayoutSelectListener selectionListener = null;
+	private OnEndListener endListener=null;
+	private OnPageSelectListener pageSelectListener = null;
 	private GestureDetector gestureDetector;
 
-	private LayoutScrollView(Context c)
+	private LayoutScrollView(Context context)
 	{
-		super(c);
+		super(context);
 		LayoutParams lp=new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		setLayoutParams(lp);
 	}
 
-	public final void setPageListener(OnEndListener oel)
+	public final void setOnEndListener(OnEndListener listener)
 	{
-		pageListener=oel;
+		endListener=listener;
 	}
 
-	public final void setSelectionListener(OnLayoutSelectListener listener) {
-		selectionListener = listener;
+	public final void setOnPageSelectListener(OnPageSelectListener listener) {
+		pageSelectListener = listener;
 	}
 
-	public LayoutScrollView(Context c, int pages, int pageWidth)
+	public LayoutScrollView(Context context, int pages, int pageWidth)
 	{
-		this(c);
+		this(context);
 		pageCount=pages;
 		this.pageWidth=pageWidth;
 		gestureDetector = new GestureDetector(this);
@@ -109,14 +109,14 @@ public final class LayoutScrollView extends HorizontalScrollView implements Gest
 
 				// Fires on every release that ends on the last page, even when it was already
 				// there. onPageSelected likewise fires even when the page did not change.
-				if (currentPage == pageCount - 1 && pageListener != null)
+				if (currentPage == pageCount - 1 && endListener != null)
 				{
-					pageListener.onLastPage();
+					endListener.onLastPage();
 				}
 
-				if (selectionListener != null)
+				if (pageSelectListener != null)
 				{
-					selectionListener.onPageSelected(currentPage);
+					pageSelectListener.onPageSelected(currentPage);
 				}
 
 				// Consuming UP keeps HorizontalScrollView's own release handling from running, so
@@ -208,7 +208,7 @@ public final class LayoutScrollView extends HorizontalScrollView implements Gest
 		void onLastPage();
 	}
 
-	public interface OnLayoutSelectListener {
+	public interface OnPageSelectListener {
 		void onPageSelected(int page);
 	}
 }

@@ -198,7 +198,7 @@ public class SelectCollageActivity extends Activity {
         indicator = new PageIndicatorView(this);
         layer.setLayoutParams(params);
 
-        LayoutScrollView.OnLayoutSelectListener listener = new LayoutScrollView.OnLayoutSelectListener() {
+        LayoutScrollView.OnPageSelectListener listener = new LayoutScrollView.OnPageSelectListener() {
             @Override
             public void onPageSelected(int current) {
                 indicator.setCurrent(current);

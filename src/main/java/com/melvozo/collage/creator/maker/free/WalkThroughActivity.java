@@ -43,7 +43,7 @@ public class WalkThroughActivity extends Activity {
             pager.setOverScrollMode(View.OVER_SCROLL_NEVER);
         pager.setHorizontalScrollBarEnabled(false);
         pager.setVerticalScrollBarEnabled(false);
-        pager.setPageListener(new LayoutScrollView.OnEndListener() {
+        pager.setOnEndListener(new LayoutScrollView.OnEndListener() {
             @Override
             public void onLastPage() {
             	Log.i("check","onend");

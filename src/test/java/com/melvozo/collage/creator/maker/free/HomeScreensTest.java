@@ -170,8 +170,8 @@ public class HomeScreensTest {
         LayoutScrollView pager = new LayoutScrollView(RuntimeEnvironment.getApplication(), 3, PAGE);
         final int[] lastPageCalls = {0};
         final List<Integer> selected = new ArrayList<>();
-        pager.setPageListener(() -> lastPageCalls[0]++);
-        pager.setSelectionListener(selected::add);
+        pager.setOnEndListener(() -> lastPageCalls[0]++);
+        pager.setOnPageSelectListener(selected::add);
 
         Gestures.drag(pager, 250, -30);   // under a tenth of a page: stays
         Gestures.drag(pager, 100, 100);   // rightward on page 0: no page below 0

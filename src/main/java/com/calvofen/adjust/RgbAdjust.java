@@ -26,12 +26,12 @@ public final class RgbAdjust {
         return "Colors/Adjust RGB...";
     }
 
-    public final int adjustRgb(int i ) {
+    public final int adjustRgb(int rgb ) {
         // The product can go past 255 or below 0; clamping comes before the shift into place.
-        int r = (int)(((i>>16)&0xff)*red);
-        int g = (int)(((i>>8)&0xff)*green);
-        int b = (int)((i&0xff)*blue);
-        return (ColorClamp.clamp(r)<<16)|(ColorClamp.clamp(g)<<8)|ColorClamp.clamp(b)|(i&0xff000000);
+        int r = (int)(((rgb>>16)&0xff)*red);
+        int g = (int)(((rgb>>8)&0xff)*green);
+        int b = (int)((rgb&0xff)*blue);
+        return (ColorClamp.clamp(r)<<16)|(ColorClamp.clamp(g)<<8)|ColorClamp.clamp(b)|(rgb&0xff000000);
     }
 
 

@@ -135,8 +135,8 @@ public final class GalleryImageAdapter extends BaseAdapter {
     int[] currentIcons;
     private Context context;
 
-    public GalleryImageAdapter(Context c, int type) {
-        context = c;
+    public GalleryImageAdapter(Context context, int type) {
+        this.context = context;
         if (type == 0) {
             currentIcons = frameIcons;
         } else if (type == 1) {

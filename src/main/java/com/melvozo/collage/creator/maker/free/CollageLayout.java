@@ -28,8 +28,8 @@ public final class CollageLayout {
 		this.cells = new ArrayList<CollageShape>();
 	}
 
-	synchronized final void addCell(CollageShape t) {
-		cells.add(t);
+	synchronized final void addCell(CollageShape shape) {
+		cells.add(shape);
 	}
 
 //	Draws a cross marker at the center of every cell

@@ -913,7 +913,7 @@ public class EditCollageActivity extends Activity implements View.OnClickListene
      */
     public final Bitmap decodeSampled(Uri fileUri, final int imageWidth, final int imageHeight)
     {
-        Bitmap mBitmap = null;
+        Bitmap bitmap = null;
         InputStream in = null;
         /*SampleSize */
         final BitmapFactory.Options options 	= 	new BitmapFactory.Options();
@@ -946,29 +946,29 @@ public class EditCollageActivity extends Activity implements View.OnClickListene
             in = 	getContentResolver().openInputStream(fileUri);
 
 
-            mBitmap = 	BitmapFactory.decodeStream(in, null, options);
+            bitmap = 	BitmapFactory.decodeStream(in, null, options);
 
             // On 320 dpi screens, downsampled bitmaps are rescaled to cover the requested size
             if(densityDpi == 320){
                 float targetRatio 	= 	(float)imageWidth / (float)imageHeight;
-                float bitmapRatio 	= 	(float)mBitmap.getWidth() / (float)mBitmap.getHeight();
+                float bitmapRatio 	= 	(float)bitmap.getWidth() / (float)bitmap.getHeight();
 
                 if(options.inSampleSize > 1){
                     if(bitmapRatio == targetRatio){
-                        mBitmap 		= 		Bitmap.createScaledBitmap(mBitmap, imageWidth, imageHeight, false);
+                        bitmap 		= 		Bitmap.createScaledBitmap(bitmap, imageWidth, imageHeight, false);
                     }
                     else if(bitmapRatio > targetRatio){
                         int scaledWidth 	= 		(int)(imageHeight * bitmapRatio);
-                        mBitmap 			= 	Bitmap.createScaledBitmap(mBitmap, scaledWidth, imageHeight, false);
+                        bitmap 			= 	Bitmap.createScaledBitmap(bitmap, scaledWidth, imageHeight, false);
                     }
                     else if(bitmapRatio < targetRatio){
                         int scaledHeight	=		(int)(imageWidth / bitmapRatio);
-                        mBitmap 			= 	Bitmap.createScaledBitmap(mBitmap, imageWidth, scaledHeight, false);
+                        bitmap 			= 	Bitmap.createScaledBitmap(bitmap, imageWidth, scaledHeight, false);
                     }
                 }
             }
 
-            return mBitmap;
+            return bitmap;
         }
         catch (FileNotFoundException e)
         {

@@ -103,7 +103,7 @@ public class FourthActivity extends Activity implements OnClickListener
 	TextView previewText;
 	int paddingSmall=15,paddingLarge=20;
 	int stepSize=15;
-	public static float scaleFactor=20.0f;
+	public static float strokeWidth=20.0f;
 	public static int margin;
 	int minTextSize=14;
 	int maxRotation =45;  
@@ -375,11 +375,11 @@ public class FourthActivity extends Activity implements OnClickListener
 				previewText.setTextSize(defaultTextSize);
 				previewText.setTextColor(Color.BLACK);
 				
-				DisplayMetrics metrics2 = new DisplayMetrics();
-				getWindowManager().getDefaultDisplay().getMetrics(metrics2);		
+				DisplayMetrics screenMetrics = new DisplayMetrics();
+				getWindowManager().getDefaultDisplay().getMetrics(screenMetrics);		
 
-				screenWidth = metrics2.widthPixels;
-				screenHeight = metrics2.heightPixels;
+				screenWidth = screenMetrics.widthPixels;
+				screenHeight = screenMetrics.heightPixels;
 		
 				final ImageView header = (ImageView)findViewById(R.id.header_view);
 				final ImageView bg = (ImageView)findViewById(R.id.imageView);
@@ -392,8 +392,8 @@ public class FourthActivity extends Activity implements OnClickListener
 				bg.setLayoutParams(
 						new RelativeLayout.LayoutParams(screenWidth,screenWidth));	
 
-				final DragTextController component=new DragTextController(previewText, header.getHeight(), bg);
-				component.attachTouchListener();
+				final DragTextController textDragger=new DragTextController(previewText, header.getHeight(), bg);
+				textDragger.attachTouchListener();
 			
 				Intent i = getIntent();
 				layoutId = i.getIntExtra("layout_id", 0);
@@ -1319,7 +1319,7 @@ public class FourthActivity extends Activity implements OnClickListener
 			/**
 			 * Called with an adjustment id. Id 0 sets brightness to progress/100, clamped to the
 			 * range 0.3 to 1, so 50 gives 0.5 and 10 gives 0.3. Id 1 sets saturation to 1.3 times
-			 * progress, truncated, so 50 gives 65. Id 2 sets scaleFactor to 0.2 times progress.
+			 * progress, truncated, so 50 gives 65. Id 2 sets strokeWidth to 0.2 times progress.
 			 * Any other id is ignored.
 			 */
 			public static void applyAdjustment(int adjustId, float progress) {
@@ -1338,7 +1338,7 @@ public class FourthActivity extends Activity implements OnClickListener
 					saturation = (int) (1.3f * progress);
 					break;
 				case 2:					
-					scaleFactor = 0.2f * progress;					
+					strokeWidth = 0.2f * progress;					
 					break;
 				default:
 					break;

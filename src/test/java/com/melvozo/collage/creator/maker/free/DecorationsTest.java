@@ -242,7 +242,7 @@ public class DecorationsTest {
         assertEquals(0xFFFDD835, swatch.color);
         SliderView slider = (SliderView) ((LinearLayout) fourth.findViewById(R.id.doodleItems)).getChildAt(1);
         Gestures.touch(slider, MotionEvent.ACTION_DOWN, 96, 2, SystemClock.uptimeMillis());
-        assertEquals(10f, FourthActivity.scaleFactor, 1e-4);
+        assertEquals(10f, FourthActivity.strokeWidth, 1e-4);
 
         stroke(fourth.paintView, 50);
         Gestures.touch(strip, MotionEvent.ACTION_DOWN, 220, 10, SystemClock.uptimeMillis());
@@ -293,11 +293,11 @@ public class DecorationsTest {
         SliderView slider = new SliderView(fourth, fourth, 192, 32);
         long t = SystemClock.uptimeMillis();
         assertTrue(Gestures.touch(slider, MotionEvent.ACTION_DOWN, 300, 2, t));
-        assertEquals(20f, FourthActivity.scaleFactor, 1e-4);
+        assertEquals(20f, FourthActivity.strokeWidth, 1e-4);
         Gestures.touch(slider, MotionEvent.ACTION_MOVE, -5, 30, t + 10);
-        assertEquals(0f, FourthActivity.scaleFactor, 1e-4);
+        assertEquals(0f, FourthActivity.strokeWidth, 1e-4);
         assertFalse(Gestures.touch(slider, MotionEvent.ACTION_MOVE, 96, 16, t + 20));
-        assertEquals(0f, FourthActivity.scaleFactor, 1e-4);
+        assertEquals(0f, FourthActivity.strokeWidth, 1e-4);
     }
 
     @Test
@@ -327,10 +327,10 @@ public class DecorationsTest {
         FourthActivity.applyAdjustment(1, 50);
         assertEquals(65, FourthActivity.saturation);
         FourthActivity.applyAdjustment(2, 50);
-        assertEquals(10f, FourthActivity.scaleFactor, 1e-6);
+        assertEquals(10f, FourthActivity.strokeWidth, 1e-6);
         FourthActivity.applyAdjustment(7, 90);
         assertEquals(1f, FourthActivity.brightness, 1e-6);
         assertEquals(65, FourthActivity.saturation);
-        assertEquals(10f, FourthActivity.scaleFactor, 1e-6);
+        assertEquals(10f, FourthActivity.strokeWidth, 1e-6);
     }
 }

@@ -55,7 +55,7 @@ public final class DoodleView extends View {
             paint = new Paint();
             paint.setAntiAlias(true);
             paint.setStyle(Paint.Style.STROKE);
-            paint.setStrokeWidth(FourthActivity.scaleFactor);
+            paint.setStrokeWidth(FourthActivity.strokeWidth);
             invalidate();
         }
     }
@@ -74,7 +74,7 @@ public final class DoodleView extends View {
                 // Color and width are read each frame, so the live stroke follows the current
                 // global settings.
                 paint.setColor(FourthActivity.selectedColor);
-                paint.setStrokeWidth(FourthActivity.scaleFactor);
+                paint.setStrokeWidth(FourthActivity.strokeWidth);
                 canvas.drawBitmap(buffer, 0.0F, 0.0F, null);
                 canvas.drawPath(currentPath, paint);
             } else {
